@@ -212,13 +212,13 @@ public final class AdSdkManager implements AdPlatform {
         String manufacturer = Build.MANUFACTURER;
         String brand = Build.BRAND;
         String lower = manufacturer.toLowerCase(Locale.getDefault());
-        if (!g0.b0.r_2.w(lower, "huawei", false, 2, null)) {
+        if (!kotlin.text.StringsKt.contains(lower, "huawei", false)) {
             lower = brand.toLowerCase(Locale.getDefault());
-            if (!g0.b0.r_2.w(lower, "huawei", false, 2, null)) {
+            if (!kotlin.text.StringsKt.contains(lower, "huawei", false)) {
                 lower = brand.toLowerCase(Locale.getDefault());
-                if (!g0.b0.r_2.w(lower, "honor", false, 2, null)) {
+                if (!kotlin.text.StringsKt.contains(lower, "honor", false)) {
                     lower = manufacturer.toLowerCase(Locale.getDefault());
-                    if (!g0.b0.r_2.w(lower, "honor", false, 2, null)) {
+                    if (!kotlin.text.StringsKt.contains(lower, "honor", false)) {
                         return false;
                     }
                 }

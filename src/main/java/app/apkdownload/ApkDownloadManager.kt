@@ -112,8 +112,9 @@ object ApkDownloadManager {
                             // Removal is launched as a separate coroutine instead of being done
                             // directly inside onChanged.
                             CoroutineScope(Dispatchers.Main).launch { removeObserver(observer) }
-                            // -1 tells the caller the download failed. updateNotification also
-                            // treats a negative value as a reason to dismiss.
+                            // -1 tells the caller the download failed, and dismisses the
+                            // notification, as updateNotification treats a negative value.
+                            onProgress(-1, total, apkName)
                             progressListener(-1)
                         }
                         if (TaskStates.isCompleted(downloadTask)) {

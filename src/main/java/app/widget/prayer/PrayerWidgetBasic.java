@@ -41,8 +41,8 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
         // item 点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId,
-                        "prayer", null, 32, null);
+                        context, size, type, appWidgetId,
+                        "prayer");
         // 背景 action intent
         Intent actionIntent = new Intent();
         actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
@@ -81,7 +81,7 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
         // item 点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId, "prayer", null, 32, null);
+                        context, size, type, appWidgetId, "prayer");
         // 背景 action intent
         Intent actionIntent = new Intent();
         actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
@@ -115,7 +115,7 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
         // item 点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId, "prayer", null, 32, null);
+                        context, size, type, appWidgetId, "prayer");
         remoteViews.setOnClickPendingIntent(
                 R.id.appwidgetPrayerSmallRoot, openAppIntent);
 

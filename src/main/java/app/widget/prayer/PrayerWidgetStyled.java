@@ -12,10 +12,10 @@ import com.sylalor.athkar.home_widget.entity.HomeWidgetPrayerEntity;
 import com.sylalor.athkar.home_widget.service.PrayerLarge02GridViewService;
 import com.sylalor.athkar.home_widget.service.PrayerMedium02GridViewService;
 
-import g0.b0.e;
-import g0.b0.g;
-import g0.b0.q_2;
-import g0.r.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +66,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         //点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId, "prayer", null, 32, null);
+                        context, size, type, appWidgetId, "prayer");
         // 背景 action intent
         Intent actionIntent = new Intent();
         actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
@@ -107,7 +107,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
     public void updateMedium(Context context, String type, int appWidgetId, String islamicDateText, String leftOrLastTimeText, String leftOrLastTimeTextForSmall, String location, String bgImageRes, Map<?, ?> map) {
         // 优先展示小窗时间
         String lastTimeText =
-                !q_2.m(leftOrLastTimeTextForSmall) ? leftOrLastTimeTextForSmall :
+                !StringsKt.isBlank(leftOrLastTimeTextForSmall) ? leftOrLastTimeTextForSmall :
                         leftOrLastTimeText;
 
         // Unlike updateLarge, there is no null check on the current prayer here.
@@ -133,7 +133,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         // item 点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId, "prayer", null, 32, null);
+                        context, size, type, appWidgetId, "prayer");
 
         remoteViews.setPendingIntentTemplate(R.id.appwidgetPrayerGridView, openAppIntent);
 
@@ -169,7 +169,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
     public void updateSmall(Context context, String type, int appWidgetId, String leftOrLastTimeText, String leftOrLastTimeTextForSmall, Bitmap bitmap, HomeWidgetPrayerEntity prayerEntity, String bgImageRes, Map<?, ?> map) {
         // 优先展示小窗时间
         String lastTimeText =
-                !q_2.m(leftOrLastTimeTextForSmall) ? leftOrLastTimeTextForSmall :
+                !StringsKt.isBlank(leftOrLastTimeTextForSmall) ? leftOrLastTimeTextForSmall :
                         leftOrLastTimeText;
         // The layout colour starts from currentPrayer.isCurrent(), but the progress and the id 6
         // check use the passed prayerEntity. The two can refer to different entries.
@@ -192,24 +192,24 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         // item 点击事件
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
-                        PendingIntentFactory.INSTANCE, context, size, type, appWidgetId, "prayer", null, 32, null);
+                        context, size, type, appWidgetId, "prayer");
         remoteViews.setOnClickPendingIntent(
                 R.id.appwidgetPrayerSmallRoot, openAppIntent);
         // 其余时刻列表，最多四项
         List<HomeWidgetPrayerEntity> ups = getUpcomingPrayers();
-        HomeWidgetPrayerEntity pe0 = v_2.F(ups, 0);
+        HomeWidgetPrayerEntity pe0 = CollectionsKt.getOrNull(ups, 0);
         if (pe0 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView1, pe0.getName() + " " + INSTANCE.formatTime(pe0.getTime()));
         }
-        HomeWidgetPrayerEntity pe1 = v_2.F(ups, 1);
+        HomeWidgetPrayerEntity pe1 = CollectionsKt.getOrNull(ups, 1);
         if (pe1 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView2, pe1.getName() + " " + INSTANCE.formatTime(pe1.getTime()));
         }
-        HomeWidgetPrayerEntity pe2 = v_2.F(ups, 2);
+        HomeWidgetPrayerEntity pe2 = CollectionsKt.getOrNull(ups, 2);
         if (pe2 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView3, pe2.getName() + " " + INSTANCE.formatTime(pe2.getTime()));
         }
-        HomeWidgetPrayerEntity pe3 = v_2.F(ups, 3);
+        HomeWidgetPrayerEntity pe3 = CollectionsKt.getOrNull(ups, 3);
         if (pe3 != null) {
         remoteViews.setTextViewText(R.id.appWidgetTextView4, pe3.getName() + " " + INSTANCE.formatTime(pe3.getTime()));
         }
@@ -238,8 +238,8 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
      * Never returns null. The result is an empty string when matchResult or its value is null.
      */
     public final String extractTime(String timeString) {
-        g regex = new g("[\\d{1}:\\d{1}]+");
-        e matchResult = g.c(regex, timeString, 0, 2, null);
+        Regex regex = new Regex("[\\d{1}:\\d{1}]+");
+        MatchResult matchResult = regex.find(timeString, 0);
         String value = "";
         if (matchResult != null) {
             value = matchResult.getValue();
@@ -253,8 +253,8 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
     public final String stripTimeAndName(String timeString, String name) {
         // extractTime runs on the unmodified timeString. name is then applied to that first
         // result, not to the original string.
-        String r = q_2.r(timeString, extractTime(timeString), "", false, 4, null);
-        String r2 = q_2.r(r, name, "", false, 4, null);
+        String r = StringsKt.replace(timeString, extractTime(timeString), "", false);
+        String r2 = StringsKt.replace(r, name, "", false);
         return r2;
     }
 
@@ -264,8 +264,8 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
      * matches.
      */
     public final List<HomeWidgetPrayerEntity> getUpcomingPrayers() {
-        HomeWidgetPrayerEntity current = v_2.D(getPrayers());
-        List<HomeWidgetPrayerEntity> temp = v_2.g0(getAllPrayers());
+        HomeWidgetPrayerEntity current = CollectionsKt.firstOrNull(getPrayers());
+        List<HomeWidgetPrayerEntity> temp = CollectionsKt.toMutableList(getAllPrayers());
         temp.remove(current);
         return temp;
     }

@@ -11,15 +11,15 @@ import com.sylalor.athkar.R
 import com.sylalor.athkar.home_widget.entity.HomeWidgetPrayerEntity
 import com.sylalor.athkar.home_widget.service.PrayerLarge03GridViewService
 import kotlinx.coroutines.launch
-import app.core.home.widget.util.PendingIntentFactory
-import app.core.common.model.WidgetSize
+import app.feature.homewidget.appwidget.intent.PendingIntentFactory
+import app.feature.common.widget.WidgetSize
 
 /**
  * Each update method builds a fresh RemoteViews and hands it to AppWidgetManager inside a
  * coroutine, so the call returns before the widget is actually redrawn.
  */
 object PrayerWidgetUpdater : PrayerWidgetBase() {
-    override fun updateSmallWidget(
+    override fun updateSmall(
         context: Context,
         type: String,
         appWidgetId: Int,
@@ -83,7 +83,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
                 views.setTextViewText(R.id.appWidgetTv1Name, strNextPrayer)
                 views.setTextViewText(R.id.appWidgetTv1Title, nextPrayerEntity.name)
                 views.setTextViewText(
-                    R.id.appWidgetTv1Title,
+                    R.id.appWidgetTv1Time,
                     formatTime(nextPrayerEntity.time)
                 )
             } else {
@@ -97,7 +97,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
         }
     }
 
-    override fun updateMediumWidget(
+    override fun updateMedium(
         context: Context,
         type: String,
         appWidgetId: Int,
@@ -200,7 +200,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
         }
     }
 
-    override fun updateLargeWidget(
+    override fun updateLarge(
         context: Context,
         type: String,
         appWidgetId: Int,

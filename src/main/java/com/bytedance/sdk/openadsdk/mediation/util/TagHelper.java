@@ -42,6 +42,13 @@ public class TagHelper {
         }
     }
 
+    /**
+     * Tag for one ad unit: (123, "show_listen") gives "PAGMediationSDK_123_show_listen_".
+     */
+    public static String buildTag2(long adUnitId, String action) {
+        return buildTag(String.valueOf(adUnitId), action);
+    }
+
     public static String defaultTag() {
         return TAG_PREFIX;
     }

@@ -192,8 +192,8 @@ public class iQ
         }
         // Reports the reuse state as not yet shown. The show callback iQ() repeats this with true.
         nZ(false);
-        com.bytedance.sdk.openadsdk.mediation.qhk.iQ.qhk.qhk("PAGMediationSDK",
-                com.bytedance.sdk.openadsdk.mediation.qhk.iQ.nZ.qhk(this.Bp_3, "show") +
+        com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK",
+                com.bytedance.sdk.openadsdk.mediation.util.TagHelper.buildTag2(this.Bp_3, "show") +
                         "The type of ad shown：" + com.bytedance.sdk.openadsdk.mediation.nZ.qhk.qhk(this.mp.getAdNetworkPlatformId())
                         + ",slotId：" + this.mp.getAdNetworkSlotId()
                         + ",slotType:" + this.mp.getAdNetworkSlotType());
@@ -212,7 +212,7 @@ public class iQ
                 // no banner view is built from the native ad; this always ends in the catch below
                 throw null;
             } catch (Throwable e) {
-                com.bytedance.sdk.openadsdk.mediation.qhk.iQ.qhk.qhk("PAGMediationSDK", "--==-- getGMBannerViewFromNativeAd() has an exception, the information is as follows:");
+                com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK", "--==-- getGMBannerViewFromNativeAd() has an exception, the information is as follows:");
             }
         }
         if (this.mp.hasDislike()) {
@@ -294,8 +294,8 @@ public class iQ
             }
         }
         if (mp != null) {
-            com.bytedance.sdk.openadsdk.mediation.qhk.iQ.qhk.qhk("PAGMediationSDK",
-                    com.bytedance.sdk.openadsdk.mediation.qhk.iQ.nZ.qhk(Bp_3, "show_listen") +
+            com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK",
+                    com.bytedance.sdk.openadsdk.mediation.util.TagHelper.buildTag2(Bp_3, "show_listen") +
                             "adSlotId：" + this.mp.getAdNetworkSlotId() + ", adType: "
                             + com.bytedance.sdk.openadsdk.mediation.nZ.qhk.qhk(this.mp.getAdNetworkPlatformId()));
             com.bytedance.sdk.openadsdk.mediation.core.QJP.UDw.qhk().nZ(Bp_3, mp.getAdNetworkSlotId());
@@ -338,11 +338,11 @@ public class iQ
     }
 
     /**
-     * Posts the failure through nZ(Runnable). The listener is read when the task runs, so if QJP()
+     * Posts the failure through runOnUiThread(Runnable). The listener is read when the task runs, so if QJP()
      * clears it first, the failure is dropped.
      */
     private void iQ(final qhk_2 ad) {
-        com.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ.nZ(new Runnable() {
+        com.bytedance.sdk.openadsdk.mediation.util.ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (iQ.qhk(iQ.this) != null) {

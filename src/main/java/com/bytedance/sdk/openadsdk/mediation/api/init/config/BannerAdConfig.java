@@ -11,11 +11,11 @@ public class BannerAdConfig extends BaseAdConfig {
     private int width;
 
     public int getHeight() {
-        return width;
+        return height;
     }
 
     public int getWidth() {
-        return height;
+        return width;
     }
 
     /**

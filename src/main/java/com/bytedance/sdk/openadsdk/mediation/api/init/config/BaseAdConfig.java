@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.mediation.api.init.config;
 
-import com.bytedance.sdk.openadsdk.mediation.util.ParseUtils;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,7 +101,7 @@ public abstract class BaseAdConfig {
 
     @Deprecated
     public void setUserId(String userId) {
-        this.timeoutMs = ParseUtils.parseInt(userId);
+        this.userId = userId;
     }
 
     public float getRatio(){

@@ -1,0 +1,9 @@
+package app.feature.common.widget
+
+/** Widget size; its key goes into the widget's open-app intent. */
+enum class WidgetSize {
+    SMALL, MEDIUM, LARGE;
+
+    @JvmName("getKey")
+    fun key() = name.lowercase()
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mediation SDK's native-to-banner listener (outside code, not served by any registry): no members are called.
+package com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk;
+
+public interface rdR {
+}
