@@ -112,8 +112,8 @@ object ApkDownloadManager {
                             // Removal is launched as a separate coroutine instead of being done
                             // directly inside onChanged.
                             CoroutineScope(Dispatchers.Main).launch { removeObserver(observer) }
-                            // -1 tells the caller the download failed, and dismisses the
-                            // notification, as updateNotification treats a negative value.
+                            // -1 tells the notification and the caller the download failed;
+                            // updateNotification dismisses on a negative value.
                             onProgress(-1, total, apkName)
                             progressListener(-1)
                         }

@@ -10,7 +10,6 @@ import android.app.Application;
 
 import com.app.lib.ads.core.api.platform.AdLoader;
 import com.app.lib.ads.core.delay.DelayTimeProvider;
-import com.app.lib.util.prefs.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ public class AdPlatformJobTest {
     @Test
     public void libraryLoadsAdsAndAsksSplashDelay() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore.instance.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdkManager manager = new AdSdkManager(app, activity, true, "pangle-app-id", "flat-key", "flat-secret", null);
 

@@ -15,9 +15,7 @@ import android.net.Network;
 
 import com.app.ads.network.NetworkResetHandler;
 import com.app.lib.ads.huawei.sdk.platform.HuaweiAdPlatform;
-import com.app.lib.util.prefs.PrefsStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowNetwork;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        PrefsStore.instance.init(app);
-    }
 
     private AdSdkManager manager(String pangleId, String flatKey) {
         return new AdSdkManager(app, null, false, pangleId, flatKey, "secret", null);
@@ -110,7 +103,6 @@ public class AdSdkManagerTest {
         manager("id", "key");
         assertEquals(before + 1, NetworkMonitor.instance.listeners.size());
 
-        NetworkMonitor.instance.init(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = ShadowNetwork.newInstance(7);
         NetworkResetHandler handler = NetworkResetHandler.instance;

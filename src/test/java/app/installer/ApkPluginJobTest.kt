@@ -41,7 +41,7 @@ class ApkPluginJobTest {
         assertTrue(dart.progress.size > 2)
         assertEquals(md5, DartSide.md5(file.readBytes()))
         assertEquals(Intent.ACTION_VIEW, install.action)
-        assertEquals("content://com.sylalor.athkar.provider/apk/$md5/$md5.apk", install.data.toString())
+        assertEquals("content://com.sylalor.athkar.provider/apk/$md5/$md5.apk", install.dataString)
         assertEquals("application/vnd.android.package-archive", install.type)
     }
 }

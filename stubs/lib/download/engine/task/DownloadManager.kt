@@ -59,7 +59,7 @@ object DownloadManager {
                     while (read >= 0) {
                         output.write(buffer, 0, read)
                         done += read
-                        // The last chunk is reported by the completed state alone.
+                        // A full length is left to the completed state, so 100 is reported once.
                         if (done != total) {
                             val speed = done * 1000 / maxOf(1L, System.currentTimeMillis() - startTime)
                             post(key, DownloadTask(job, TaskStates.RUNNING, done, total, speed))

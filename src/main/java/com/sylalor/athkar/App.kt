@@ -1,7 +1,9 @@
 package com.sylalor.athkar
 
 import android.app.Application
+import app.ad.NetworkMonitor
 import app.apkdownload.ContextProvider
+import com.app.lib.util.prefs.PrefsStore
 import lib.platform.service.core.manager.ServiceManager
 
 class App : Application() {
@@ -9,5 +11,8 @@ class App : Application() {
         super.onCreate()
         // ApkDownloadManager takes its Context from this service.
         ServiceManager.register(ContextProvider::class.java, ContextProvider { this })
+        // AdSdkManager reads its switches from PrefsStore and listens to NetworkMonitor.
+        PrefsStore.instance.init(this)
+        NetworkMonitor.instance.init(this)
     }
 }
