@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad error (outside code, not served by any registry): a code and its message.
+// Stand-in for the mediation SDK's ad error (outside code, not served by any registry): a code and its message, as AdError words it.
 package com.bytedance.sdk.openadsdk.mediation.api;
 
 public class qhk_2 {
@@ -11,6 +11,6 @@ public class qhk_2 {
     }
 
     public static String qhk(int code) {
-        return code == 40052 ? "No ad is ready to show, or the ad was already shown" : "Ad error " + code;
+        return AdError.messageFor(code);
     }
 }

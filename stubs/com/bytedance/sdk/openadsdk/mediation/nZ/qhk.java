@@ -1,10 +1,10 @@
-// Stand-in for the mediation SDK's ad network table (outside code, not served by any registry): platform id to network name.
+// Stand-in for the mediation SDK's ad network table (outside code, not served by any registry): platform id to network name, as AdNetworkPlatform names it.
 package com.bytedance.sdk.openadsdk.mediation.nZ;
 
-public class qhk {
-    private static final String[] NAMES = {"pangle", "admob", "admob_m"};
+import com.bytedance.sdk.openadsdk.mediation.network.AdNetworkPlatform;
 
+public class qhk {
     public static String qhk(int platformId) {
-        return platformId > 0 && platformId <= NAMES.length ? NAMES[platformId - 1] : "adn_" + platformId;
+        return AdNetworkPlatform.nameOf(platformId);
     }
 }

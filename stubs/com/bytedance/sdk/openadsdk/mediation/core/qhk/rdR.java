@@ -83,7 +83,7 @@ public abstract class rdR {
         fO = System.currentTimeMillis();
         Hy_3 = new com.bytedance.sdk.openadsdk.mediation.core.Bp.rdR(Fu + "_" + KC);
         Wwt.add(new PAGMBannerAd(Bp_3, Fu + "_banner", view(Fu + "_banner")));
-        Wwt.add(new iQ(Bp_3, 2, Fu + "_native", view(Fu + "_native")));
+        Wwt.add(new iQ(Bp_3, 3, Fu + "_native", view(Fu + "_native")));
         sUM.Bp();
     }
 

@@ -44,9 +44,6 @@ public class qhk {
     }
 
     public synchronized void put(String slotId, iQ ad) {
-        if (!pool.containsKey(slotId)) {
-            pool.put(slotId, new ArrayList<Hy>());
-        }
-        pool.get(slotId).add(new Hy(ad));
+        pool.computeIfAbsent(slotId, k -> new ArrayList<>()).add(new Hy(ad));
     }
 }
