@@ -11,6 +11,8 @@ import android.app.Application;
 import com.app.lib.ads.core.api.platform.AdLoader;
 import com.app.lib.ads.core.delay.DelayTimeProvider;
 
+import lib.platform.service.core.manager.ServiceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +45,21 @@ public class AdPlatformJobTest {
 
         SplashTimer.splashStartTime = 0L;
         SplashTimer.splashEndTime = 0L;
-        DelayTimeProvider provider = new SplashDelayProvider();
+        // The app registered its provider at start; the library takes it from ServiceManager.
+        DelayTimeProvider provider = ServiceManager.INSTANCE.getService(DelayTimeProvider.class);
+        assertTrue(provider instanceof SplashDelayProvider);
         long pending = provider.getSplashDelay();
         SplashTimer.instance.startSplash(3000);
+        long end = SplashTimer.splashStartTime + 3000;
+        long before = System.currentTimeMillis();
         long showing = provider.getSplashDelay();
+        long after = System.currentTimeMillis();
         SplashTimer.instance.closeSplash();
         long closed = provider.getSplashDelay();
         System.out.println("getSplashDelay: pending=" + pending + " showing=" + showing + " closed=" + closed);
         assertEquals(0L, pending);
-        assertTrue(showing > 2500 && showing <= 3000);
+        // Showing: the time left to the splash's end, as the clock read between before and after.
+        assertTrue(showing >= end - after && showing <= end - before);
         assertEquals(-1L, closed);
     }
 }

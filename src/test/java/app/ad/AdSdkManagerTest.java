@@ -118,12 +118,9 @@ public class AdSdkManagerTest {
     }
 
     @Test
-    public void splashTimerStates() {
+    public void resetWhileShowingReturnsToPending() {
         SplashTimer.splashEndTime = 0L;
         SplashTimer.instance.startSplash(3000);
-        SplashTimer.splashStartTime -= 1200;
-        long left = new SplashDelayProvider().getSplashDelay();
-        assertTrue(left > 1700 && left <= 1800);
         SplashTimer.instance.resetSplash();
         assertTrue(SplashTimer.instance.isSplashPending());
         assertFalse(SplashTimer.instance.isSplashClosed());

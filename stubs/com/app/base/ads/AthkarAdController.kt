@@ -4,6 +4,7 @@ package com.app.base.ads
 import android.app.Activity
 import android.util.Log
 import com.adsdk.ads.AdManager
+import com.adsdk.ads.listener.AdLoadListener
 import com.adsdk.ads.stat.AdStat
 import com.adsdk.feature.config.remote.RemoteConfig
 
@@ -12,6 +13,17 @@ class AthkarAdController(
     private val isFullScreenAd: Boolean = false,
     private val isRewardedAd: Boolean = false
 ) {
+    init {
+        // A full-screen ad is readied when its controller is made, so it is loaded by the time it is shown.
+        if (isFullScreenAd && AdManager.getInstance().getReadyAd(placeId, false) == null) {
+            AdManager.getInstance().loadAd(placeId, object : AdLoadListener {
+                override fun onAdLoaded(placeId: String) {}
+
+                override fun onAdClosed() {}
+            })
+        }
+    }
+
     /** A placement is on unless its stored section says "enable" false. */
     fun canShowAd() = RemoteConfig.getConfig("app_ad_control", placeId).getBoolean("enable", true)
 

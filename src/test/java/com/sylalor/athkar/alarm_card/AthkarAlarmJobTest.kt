@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** J1: the alarm card as the app starts it, with an ad already loaded for its carousel. */
@@ -87,6 +88,10 @@ class AthkarAlarmJobTest {
         assertEquals("athkar", started.getStringExtra("jump_to"))
         assertEquals(0, started.getIntExtra("type", -1))
         assertTrue(card.isFinishing)
+        // The card readied its back ad when it was made; leaving shows it.
+        val backAd = ShadowLog.getLogsForTag("AdStat").map { it.msg }.filter { it.startsWith(AdPlacements.backAdId()) }
+        println("back ad: $backAd")
+        assertTrue(backAd.single().startsWith("${AdPlacements.backAdId()} show "))
 
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
@@ -120,16 +121,18 @@ class AthkarAlarmRulesTest {
         assertEquals(ViewUtils.dp2px(56), banner.layoutParams.height)
     }
 
+    /** What AdStat reported of the back ad; a card readies that ad itself when it is made. */
+    private fun backAdReports() = ShadowLog.getLogsForTag("AdStat").map { it.msg.substringBefore(" error") }.filter { it.startsWith(back) }
+
     @Test
     fun vipUserGetsNoAdsOthersGetVipPageAndBackAd() {
         VipChecker.setVip(true)
-        load(back)
         val vip = launch("isVip" to true)
         assertNull(AdManager.getInstance().getReadyAd(native, false))
         assertEquals(0, vip.findViewById<ViewGroup>(R.id.container).childCount)
         assertEquals(ViewUtils.dp2px(76), (vip.findViewById<View>(R.id.athkar_share).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
         click(vip, R.id.athkar_btn_ok)
-        assertNotNull("no back ad for VIP", AdManager.getInstance().getReadyAd(back, false))
+        assertEquals("no back ad for VIP", listOf<String>(), backAdReports())
 
         VipChecker.setVip(false)
         val user = launch()
@@ -137,12 +140,11 @@ class AthkarAlarmRulesTest {
         val page = started(user)!!
         assertEquals("alarm_card_launch", page.action)
         assertEquals("vip", page.getStringExtra("jump_to"))
-        assertNull("back ad shown on leaving", AdManager.getInstance().getReadyAd(back, false))
+        assertEquals("back ad shown on leaving", listOf("$back show"), backAdReports())
 
         config("app_ad_control", "athkar_alarm_ad", "back_ad", false)
-        load(back)
         click(launch(), R.id.athkar_btn_ok)
-        assertNotNull("back ad switched off", AdManager.getInstance().getReadyAd(back, false))
+        assertEquals("back ad switched off", listOf("$back show"), backAdReports())
     }
 
     @Test

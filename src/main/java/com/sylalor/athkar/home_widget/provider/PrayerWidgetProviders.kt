@@ -3,7 +3,7 @@ package com.sylalor.athkar.home_widget.provider
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
-import android.content.Intent
+import android.os.Bundle
 import app.widget.prayer.PrayerWidgetBase
 import app.widget.prayer.PrayerWidgetBasic
 import app.widget.prayer.PrayerWidgetStyled
@@ -39,17 +39,14 @@ abstract class PrayerWidgetProvider(private val widget: PrayerWidgetBase, privat
             }
         }
     }
+
+    /** A resized widget is drawn again in its new size. */
+    override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle) =
+        onUpdate(context, appWidgetManager, intArrayOf(appWidgetId))
 }
 
 class PrayerWidget01Provider : PrayerWidgetProvider(PrayerWidgetBasic.INSTANCE, "prayer_01")
 
 class PrayerWidget02Provider : PrayerWidgetProvider(PrayerWidgetStyled.INSTANCE, "prayer_02")
 
-class PrayerWidget03Provider : PrayerWidgetProvider(PrayerWidgetUpdater, "prayer_03") {
-    /** The widgets' background action redraws the widget it names. */
-    override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action != "com.sylalor.athkar.home_widget.action.background") return super.onReceive(context, intent)
-        val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-        onUpdate(context, AppWidgetManager.getInstance(context), intArrayOf(id))
-    }
-}
+class PrayerWidget03Provider : PrayerWidgetProvider(PrayerWidgetUpdater, "prayer_03")

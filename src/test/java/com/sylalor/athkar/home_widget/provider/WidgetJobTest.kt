@@ -124,4 +124,29 @@ class WidgetJobTest {
         assertEquals(listOf("Maghrib", "Isha"), rows(PrayerLarge03GridViewService::class.java).map { it.substringBefore(' ') })
         assertEquals("medium prayer_03 2 prayer", tap(2))
     }
+
+    @Test
+    fun resizedWidgetRedrawsInItsNewSize() {
+        saveWidgetData(app, prayers(now))
+        val layouts = listOf(PrayerWidget01Provider::class.java, PrayerWidget02Provider::class.java, PrayerWidget03Provider::class.java).mapIndexed { i, provider ->
+            val id = 4 + i
+            shadowOf(manager).bindAppWidgetId(id, ComponentName(app, provider))
+            // The launcher reports each size, first as placed, then as resized.
+            listOf(179 to 250, 180 to 180).map { (width, height) ->
+                val options = Bundle().apply {
+                    putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, width)
+                    putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height)
+                }
+                manager.updateAppWidgetOptions(id, options)
+                provider.getDeclaredConstructor().newInstance().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options))
+                shadowOf(Looper.getMainLooper()).idle()
+                shown(shadowOf(manager).getViewFor(id))["layout"]
+            }
+        }
+        println("placed small, resized: $layouts")
+        assertEquals(listOf(listOf("appwidget_layout_prayer_small_01", "appwidget_layout_prayer_large_01"),
+            listOf("appwidget_layout_prayer_small_02_orange", "appwidget_layout_prayer_large_02_orange"),
+            listOf("appwidget_layout_prayer_small_03", "appwidget_layout_prayer_large_03")), layouts)
+    }
 }

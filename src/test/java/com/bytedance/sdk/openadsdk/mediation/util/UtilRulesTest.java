@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,11 +31,14 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void logLevelsGateOutput() {
-        if (!LogUtil.isEnabled()) {
-            LogUtil.logError("LU", "off");
-            assertTrue(logged("LU").isEmpty());
-        }
+    public void logLevelsGateOutput() throws Exception {
+        // LogUtil has no switch back off; an earlier test may have enabled it.
+        Field enabled = LogUtil.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, false);
+        LogUtil.logError("LU", "off");
+        System.out.println("LU logged with logging off: " + logged("LU"));
+        assertTrue(logged("LU").isEmpty());
         LogUtil.enable();
         LogUtil.logDebug("LU", "d");
         LogUtil.logVerbose("LU", "v");
@@ -42,6 +46,7 @@ public class UtilRulesTest {
         LogUtil.logInfo("LU", "i");
         LogUtil.logWarn("LU", "w", 1);
         LogUtil.logError("LU", "e");
+        System.out.println("LU logged at DEBUG, then WARN (priority:message): " + logged("LU"));
         assertEquals(List.of(Log.DEBUG + ":d", Log.WARN + ":w 1 ", Log.ERROR + ":e"), logged("LU"));
     }
 
@@ -60,6 +65,7 @@ public class UtilRulesTest {
         ThreadHelper.postToMainThread(task);
         ThreadHelper.getTokenHandler().post(task);
         assertTrue(done.await(5, TimeUnit.SECONDS));
+        System.out.println("threads the helpers ran on: " + names);
         assertEquals("[pagm_t_executor:, pagm_t_log_save:, pagm_t_log_upload:, pagm_t_main, pagm_t_single_x, pagm_t_token]", names.toString());
 
         AtomicReference<Thread> ran = new AtomicReference<>();
@@ -68,6 +74,7 @@ public class UtilRulesTest {
         worker.join();
         assertNull(ran.get()); // posted, not run on the worker
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("runOnUiThread from a worker ran on: " + ran.get().getName());
         assertSame(Looper.getMainLooper().getThread(), ran.get());
     }
 
@@ -86,6 +93,7 @@ public class UtilRulesTest {
         }
         handler.sendEmptyMessage(2);
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("WeakHandler delivered (1 kept callback, 2 collected): " + got);
         assertEquals(List.of(1), got);
         assertNotNull(kept);
     }

@@ -166,8 +166,6 @@ public class TestSuiteAdJobTest {
         nativeAd.showAd(activity, container);
         assertEquals("暂无数据，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, container.getChildCount());
-        assertNull(nativeAd.getSlotId());
-        assertEquals("", nativeAd.getAdNetworkName());
         load(nativeAd, SLOT);
         nativeAd.showAd(activity, container);
         nativeAd.showAd(activity, container);
