@@ -37,7 +37,8 @@ public final class SplashTimer {
             return -1L;
         } else if (this.isSplashPending()) {
             Log.d("wdw-ad-splash", "splash screen will show...");
-            return 1000L * splashStartTime;
+            // The splash has not started yet, so the caller waits a second.
+            return 1000L;
         } else {
             return 0L;
         }

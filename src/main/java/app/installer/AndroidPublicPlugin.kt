@@ -42,6 +42,7 @@ class AndroidPublicPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                 MainScope().launch {
                     ApkDownloadManager.installApk(context, md5)
                 }
+                result.success(true)
             }
             "download_apk" -> {
                 // 下载APK
@@ -66,15 +67,20 @@ class AndroidPublicPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                         channel?.invokeMethod("download_callback", progress)
                     }
                 }
+                // The download has started; its progress and end come through download_callback.
+                result.success(true)
             }
             "launch_package" -> {
                 // 唤醒
                 val pkg = call.argument<String>("pkg")
                 if (pkg != null && context != null) {
                     val intent: Intent? = context?.packageManager?.getLaunchIntentForPackage(pkg)
-                    context?.startActivity(intent)
-                    result.success(true)
-                    return
+                    // A package that is not installed, or has no launcher activity, gives no intent.
+                    if (intent != null) {
+                        context?.startActivity(intent)
+                        result.success(true)
+                        return
+                    }
                 }
                 result.success(false)
             }

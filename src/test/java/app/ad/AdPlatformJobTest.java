@@ -57,7 +57,7 @@ public class AdPlatformJobTest {
         SplashTimer.instance.closeSplash();
         long closed = provider.getSplashDelay();
         System.out.println("getSplashDelay: pending=" + pending + " showing=" + showing + " closed=" + closed);
-        assertEquals(0L, pending);
+        assertEquals(1000L, pending);
         // Showing: the time left to the splash's end, as the clock read between before and after.
         assertTrue(showing >= end - after && showing <= end - before);
         assertEquals(-1L, closed);

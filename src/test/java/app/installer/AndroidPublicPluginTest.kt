@@ -87,10 +87,11 @@ class AndroidPublicPluginTest {
         assertEquals(false, dart.call("install_apk"))
         assertEquals("not implemented", dart.call("uninstall_apk"))
 
-        dart.call("install_apk", "md5" to md5)
+        assertEquals(true, dart.call("install_apk", "md5" to md5))
         assertEquals(Intent.ACTION_VIEW, shadowOf(dart.app).nextStartedActivity.action)
         assertEquals(true, dart.call("launch_package", "pkg" to dart.app.packageName))
         assertEquals("com.sylalor.athkar.main.MainActivity", shadowOf(dart.app).nextStartedActivity.component!!.className)
+        assertEquals(false, dart.call("launch_package", "pkg" to "com.example.absent"))
     }
 
     @Test

@@ -26,7 +26,7 @@ class ApkPluginJobTest {
                 dart.heard.tryAcquire(5, TimeUnit.SECONDS)
             }
         }
-        dart.call("download_apk", "apk_url" to url, "md5" to md5, "title" to "Demo")
+        assertEquals(true, dart.call("download_apk", "apk_url" to url, "md5" to md5, "title" to "Demo"))
         dart.awaitEnd()
 
         val file = File(ApkDownloadManager.getContext().filesDir, "download/apk/$md5/$md5.apk")

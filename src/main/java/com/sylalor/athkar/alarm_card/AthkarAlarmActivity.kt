@@ -242,6 +242,8 @@ class AthkarAlarmActivity : AppCompatActivity(), View.OnClickListener {
             visibility = View.INVISIBLE
 
         }
+        // The detached pager is dropped, so the next setup builds and adds a new one.
+        bannerPager = null
     }
 
     private fun logClick(source: String) {
@@ -445,7 +447,7 @@ class AthkarAlarmActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             bannerPager?.also {
-                findViewById<FrameLayout>(R.id.container).addView(
+                findViewById<FrameLayout>(R.id.container).apply { visibility = View.VISIBLE }.addView(
                     it,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewUtils.dp2px(80)

@@ -121,6 +121,19 @@ class AthkarAlarmRulesTest {
         assertEquals(ViewUtils.dp2px(56), banner.layoutParams.height)
     }
 
+    @Test
+    fun screenOffDropsTheAdPageAndKeepsTheVipPage() {
+        load(native)
+        val a = launch()
+        val container = a.findViewById<ViewGroup>(R.id.container)
+        assertTrue(container.findViewById<ViewGroup>(R.id.frame_layout).getChildAt(0) is NativeAdView)
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        looper.idle()
+        assertEquals(View.VISIBLE, container.visibility)
+        assertTrue(container.height > 0)
+        assertEquals(R.id.vip_banner, container.findViewById<ViewGroup>(R.id.frame_layout).getChildAt(0).id)
+    }
+
     /** What AdStat reported of the back ad; a card readies that ad itself when it is made. */
     private fun backAdReports() = ShadowLog.getLogsForTag("AdStat").map { it.msg.substringBefore(" error") }.filter { it.startsWith(back) }
 

@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 public class PAGNativeAd {
-    private final Context context;
     private final Uri slot;
     private final PAGRevenueInfo revenueInfo;
+    private final PAGNativeAdData data;
 
     private PAGNativeAd(Context context, Uri slot) {
-        this.context = context;
         this.slot = slot;
         revenueInfo = new PAGRevenueInfo(slot);
+        data = new PAGNativeAdData(context, slot);
     }
 
     public static void loadAd(String slot, PAGNativeRequest request, PAGNativeAdLoadCallback callback) {
@@ -37,8 +37,9 @@ public class PAGNativeAd {
         return new HashMap<>();
     }
 
+    /** One ad has one creative, with one media view and one logo view. */
     public PAGNativeAdData getNativeAdData() {
-        return new PAGNativeAdData(context, slot);
+        return data;
     }
 
     /** Shown when the bound root is attached to a window; the dislike view dismisses. */

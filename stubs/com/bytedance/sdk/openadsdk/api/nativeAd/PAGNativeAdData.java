@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 public class PAGNativeAdData {
-    private final Context context;
     private final Uri slot;
+    private final PAGMediaView mediaView;
+    private final TextView logo;
 
     PAGNativeAdData(Context context, Uri slot) {
-        this.context = context;
         this.slot = slot;
+        mediaView = new PAGMediaView(context);
+        logo = new TextView(context);
+        logo.setText(slot.getQueryParameter("adn"));
     }
 
     public String getTitle() {
@@ -28,13 +31,11 @@ public class PAGNativeAdData {
     }
 
     public PAGMediaView getMediaView() {
-        return new PAGMediaView(context);
+        return mediaView;
     }
 
     /** The network's name as the ad logo. */
     public View getAdLogoView() {
-        TextView logo = new TextView(context);
-        logo.setText(slot.getQueryParameter("adn"));
         return logo;
     }
 

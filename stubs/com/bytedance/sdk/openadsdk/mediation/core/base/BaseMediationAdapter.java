@@ -35,7 +35,7 @@ public abstract class BaseMediationAdapter {
     }
 
     /** Load succeeded. */
-    public abstract void cancelRequest();
+    public abstract void notifySuccess();
 
     public abstract void notifyError(AdError error);
 
@@ -52,7 +52,7 @@ public abstract class BaseMediationAdapter {
     protected void startLoad() {
         adInfo = new AdInfo(String.valueOf(adUnitId), 1, adAdapterData != null ? adAdapterData.getAdType() : 0, "0");
         shown = false;
-        cancelRequest();
+        notifySuccess();
     }
 
     /**

@@ -171,14 +171,15 @@ public class ThreadHelper {
     }
 
     /**
-     * If the thread is missing or dead, a new one is started; getLooper waits until that thread's
-     * looper is prepared.
+     * If the thread is missing or dead, a new one is started and the old thread's handler dropped;
+     * getLooper waits until that thread's looper is prepared.
      */
     public static Looper getMainLooper() {
         if (mainThread != null && mainThread.isAlive()) {
             return mainThread.getLooper();
         }
         synchronized (ThreadHelper.class) {
+            mainHandler = null;
             mainThread = new d("pagm_t_main", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
             f.c(mainThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
             mainThread.start();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem;
 import com.bytedance.sdk.openadsdk.mtestsuite.model.AdRequest;
 
@@ -21,8 +22,7 @@ public abstract class AdAdapter {
         if (PAGSdk.isInitSuccess()) {
             this.requestAd(activity, adRequest, width, height, bannerSize, adEventListener);
         } else {// 添加初始化回调，sdk 初始化成功后，可以加载广告
-            // fail() is empty, so after a failed init no request is made and the listener is never
-            // notified.
+            // After a failed init no request is made; the listener hears the failure.
             PAGSdk.addPAGInitCallback(new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
@@ -31,7 +31,9 @@ public abstract class AdAdapter {
 
                 @Override
                 public void fail(int code, String msg) {
-
+                    if (adEventListener != null) {
+                        adEventListener.notifyLoad("onInitFail", new PAGErrorModel(code, msg));
+                    }
                 }
             });
         }

@@ -67,11 +67,11 @@ public class InterstitialAdAdapter extends AdAdapter {
             @Override
             public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
                 adLoaded = true;
+                interstitialAd = pagInterstitialAd;
 
                 if (listener == null) {
                     return;
                 }
-                interstitialAd = pagInterstitialAd;
                 listener.notifyLoad("onFullVideoAdLoad", null);
             }
 

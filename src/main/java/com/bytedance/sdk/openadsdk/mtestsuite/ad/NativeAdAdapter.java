@@ -252,12 +252,15 @@ public class NativeAdAdapter extends AdAdapter {
     holder.descriptionView.setText(data.getDescription());
 
     PAGMediaView mediaView = data.getMediaView();
-    // createView always passes a MediaViewHolder, so this cast holds for the only caller.
+    // createView always passes a MediaViewHolder, so this cast holds for the only caller. A second
+    // show of the same ad takes its media view and logo out of the earlier layout first.
     if (mediaView != null) {
+        if (mediaView.getParent() instanceof ViewGroup) ((ViewGroup) mediaView.getParent()).removeView(mediaView);
         ((MediaViewHolder)holder).mediaContainer.addView(mediaView);
     }
 
     if (data.getAdLogoView() != null) {
+        if (data.getAdLogoView().getParent() instanceof ViewGroup) ((ViewGroup) data.getAdLogoView().getParent()).removeView(data.getAdLogoView());
         holder.logoContainer.addView(data.getAdLogoView());
     }
 
@@ -293,11 +296,11 @@ public class NativeAdAdapter extends AdAdapter {
 
           @Override
           public void onAdShowFailed(PAGErrorModel error) {
-              AdEventLogger.log("onAdShowFailed", getSlotUrl(), getEcpmInfo(), null, false);
+              AdEventLogger.logError("onAdShowFailed", error);
               if (listener == null) {
                   return;
               }
-              listener.notifyInteraction("onAdShowFailed", null);
+              listener.notifyInteraction("onAdShowFailed", error);
           }
 
           @Override

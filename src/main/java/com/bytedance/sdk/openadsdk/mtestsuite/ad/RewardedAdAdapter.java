@@ -83,10 +83,10 @@ public class RewardedAdAdapter extends AdAdapter {
             @Override
             public void onAdLoaded(PAGRewardedAd pagRewardedAd) {
                 adLoaded = true;
+                rewardedAd = pagRewardedAd;
                 if (listener == null) {
                     return;
                 }
-                rewardedAd = pagRewardedAd;
                 listener.notifyLoad("onRewardVideoAdLoad", null);
             }
 

@@ -119,11 +119,11 @@ public class TestSuiteAdJobTest {
         PAGSdk.init("");
         load(new InterstitialAdAdapter(), SLOT);
         PAGSdk.init("");
-        assertTrue(events.isEmpty());
+        assertEquals(Arrays.asList("onInitFail error=4"), events);
         load(new RewardedAdAdapter(), SLOT);
-        assertTrue(events.isEmpty());
+        assertEquals(1, events.size());
         PAGSdk.init("app");
-        assertEquals(Arrays.asList("onRewardVideoAdLoad"), events);
+        assertEquals(Arrays.asList("onInitFail error=4", "onRewardVideoAdLoad"), events);
     }
 
     @Test
@@ -171,5 +171,8 @@ public class TestSuiteAdJobTest {
         nativeAd.showAd(activity, container);
         assertEquals(1, container.getChildCount());
         assertEquals("click button", text(ResourceIds.native_call_to_action));
+        // The second rendering of the same ad is bound and registered too.
+        container.findViewById(ResourceIds.native_title).performClick();
+        assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdShow", "onAdClick"), events);
     }
 }

@@ -45,14 +45,14 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
     }
 
     @Override
-    public void cancelRequest() {
+    public void notifySuccess() {
         if (requestCallback != null) {
             requestCallback.onSuccess();
         }
     }
 
     /**
-     * Clearing the queues and listener after super.destroy makes pending UI-thread runnables find
+     * Clearing the queues and listeners after super.destroy makes pending UI-thread runnables find
      * a null listener and do nothing.
      */
     @Override
@@ -63,6 +63,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
         closeQueue.clear();
         requestCallback = null;
         rewardListener = null;
+        mediationListener = null;
     }
 
     /**
@@ -83,7 +84,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
         if (!canLoad()) {
             return;
         }
-        // The callback is replaced on every accepted load. cancelRequest and notifyError only
+        // The callback is replaced on every accepted load. notifySuccess and notifyError only
         // reach the latest one.
         requestCallback = callback;
         this.adAdapterData = adAdapterData;
@@ -115,10 +116,12 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
     }
 
     /**
-     * This stores the listener for the adapter's own show, click, close and reward callbacks.
+     * This stores the listener for the adapter's own show, click, close and reward callbacks, and
+     * for those that come through adListenerProxy.
      */
     public void setMediationListener(RewardedAdListener listener) {
         this.rewardListener = listener;
+        this.mediationListener = listener;
     }
 
     /**

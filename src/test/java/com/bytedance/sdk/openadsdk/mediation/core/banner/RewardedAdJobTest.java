@@ -70,4 +70,18 @@ public class RewardedAdJobTest {
         ad.onAdShowFailed(fromNetwork);
         assertSame(fromNetwork, events.reward);
     }
+
+    @Test
+    public void networkCallbacksThroughTheProxyReachTheListener() {
+        RewardedAdAdapter ad = new RewardedAdAdapter(activity, "9");
+        Events events = new Events();
+        ad.setMediationListener(events);
+        ad.loadAd(null, null, events);
+        ad.adListenerProxy.onAdShow();
+        ad.adListenerProxy.onAdClick();
+        ad.adListenerProxy.onRewardVerify(new RewardItem(new HashMap<>()));
+        ad.adListenerProxy.onAdClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "show", "click", "reward of unit 9", "close"), events.log);
+    }
 }
