@@ -17,10 +17,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import t.j.a.a.d;
-import t.j.a.a.f;
-import t.j.a.a.g;
-
 /**
  * Shared thread pools and dedicated handler threads; loading the class starts the main, token and
  * log handler threads.
@@ -91,8 +87,7 @@ public class ThreadHelper {
     }
 
     private static void initTokenThread() {
-        tokenThread = new d("pagm_t_token", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
-        f.c(tokenThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
+        tokenThread = new HandlerThread("pagm_t_token", Process.THREAD_PRIORITY_URGENT_AUDIO);
         tokenThread.start();
     }
 
@@ -100,8 +95,7 @@ public class ThreadHelper {
      * 初始化日志线程
      */
     private static void initLogThread() {
-        logThread = new d("pagm_t_log", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
-        f.c(logThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
+        logThread = new HandlerThread("pagm_t_log", Process.THREAD_PRIORITY_URGENT_AUDIO);
         logThread.start();
     }
 
@@ -123,15 +117,13 @@ public class ThreadHelper {
                     // Core and max are equal and the queue is unbounded, so at most 8 threads run
                     // and extra tasks wait in the queue.
                     int singleCorePoolSize = 8;
-                    logSaveExecutor = new g(
+                    logSaveExecutor = new ThreadPoolExecutor(
                             singleCorePoolSize, singleCorePoolSize,
                             20L,
                             TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(),
                             createThreadFactory("pagm_t_log_save:"),
-                            new ThreadPoolExecutor.DiscardPolicy(),
-                            "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ",
-                            false);
+                            new ThreadPoolExecutor.DiscardPolicy());
                 }
             }
             return logSaveExecutor;
@@ -144,14 +136,12 @@ public class ThreadHelper {
      * instead of failing.
      */
     private static ExecutorService createExecutor() {
-        ThreadPoolExecutor executor = new g(
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(
                 corePoolSize, corePoolSize,
                 30, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(128),
                 createThreadFactory("pagm_t_executor:"),
-                new ThreadPoolExecutor.DiscardOldestPolicy(),
-                "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ",
-                false);
+                new ThreadPoolExecutor.DiscardOldestPolicy());
         // Lets idle core threads exit after 30 seconds; a failed or unavailable call still leaves
         // a working executor.
         try {
@@ -180,8 +170,7 @@ public class ThreadHelper {
         }
         synchronized (ThreadHelper.class) {
             mainHandler = null;
-            mainThread = new d("pagm_t_main", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
-            f.c(mainThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
+            mainThread = new HandlerThread("pagm_t_main", Process.THREAD_PRIORITY_URGENT_AUDIO);
             mainThread.start();
             return mainThread.getLooper();
         }
@@ -205,8 +194,7 @@ public class ThreadHelper {
 
         /*初始化线程*/
         synchronized (ThreadHelper.class) {
-            mainThread = new d("pagm_t_main", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
-            f.c(mainThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
+            mainThread = new HandlerThread("pagm_t_main", Process.THREAD_PRIORITY_URGENT_AUDIO);
             mainThread.start();
             mainHandler = new Handler(mainThread.getLooper());
             return mainHandler;
@@ -233,8 +221,7 @@ public class ThreadHelper {
         /*初始化线程*/
         synchronized (ThreadHelper.class) {
             if (tokenThread == null || !tokenThread.isAlive()) {
-                tokenThread = new d("pagm_t_token", Process.THREAD_PRIORITY_URGENT_AUDIO, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
-                f.c(tokenThread, "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ");
+                tokenThread = new HandlerThread("pagm_t_token", Process.THREAD_PRIORITY_URGENT_AUDIO);
                 tokenThread.start();
                 tokenHandler = new Handler(tokenThread.getLooper());
             }
@@ -251,15 +238,13 @@ public class ThreadHelper {
             synchronized (ThreadPools.class) {
                 if (uploadExecutor == null) {
                     int doubleCorePoolSize = 16;
-                    uploadExecutor = new g(
+                    uploadExecutor = new ThreadPoolExecutor(
                             doubleCorePoolSize, doubleCorePoolSize,
                             20L,
                             TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(),
                             createThreadFactory("pagm_t_log_upload:"),
-                            new ThreadPoolExecutor.DiscardPolicy(),
-                            "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ",
-                            false);
+                            new ThreadPoolExecutor.DiscardPolicy());
                 }
             }
             return uploadExecutor;
@@ -324,8 +309,7 @@ public class ThreadHelper {
 
             @Override
             public Thread newThread(Runnable r) {
-                f thread = new f(r, prefix + " # " + counter.getAndIncrement(), "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ$1");
-                return thread;
+                return new Thread(r, prefix + " # " + counter.getAndIncrement());
             }
         };
     }
@@ -335,16 +319,12 @@ public class ThreadHelper {
      * wait behind the single busy thread.
      */
     public static ExecutorService createSingleThreadExecutor(String flag, int capacity, RejectedExecutionHandler policy) {
-        ThreadPoolExecutor executor = new g(
+        return new ThreadPoolExecutor(
                 1, 1,
                 0L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(capacity),
                 createThreadFactory("pagm_t_single_" + flag),
-                policy,
-                "\u200bcom.bytedance.sdk.openadsdk.mediation.qhk.iQ.iQ",
-                false);
-        return executor;
-
+                policy);
     }
 
     /**
