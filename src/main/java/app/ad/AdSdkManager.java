@@ -123,11 +123,11 @@ public final class AdSdkManager implements AdPlatform {
                 this.pangleSdk = new PangleAdPlatform(this.context, this.pangleAppId, false, this.testMode, 0, 0, 0, this.coppaStatus, new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean success, Integer code, String msg) {
-                        // success and code are unboxed here and in reportInitFailure, so neither
+                        // success and code are unboxed here and in reportInitEvent, so neither
                         // may be null. msg is passed to the report as is.
-                        logInfo(AdSdkManager.this, "pangle init succ = " + success + " code = " + code + " msg = " + msg);
+                        logDebug("pangle init succ = " + success + " code = " + code + " msg = " + msg);
                         if (!success) {
-                            reportInitFailure(AdSdkManager.this, "pangle", msg, code);
+                            reportInitEvent("pangle", msg, code);
                         }
 
                         return Unit.INSTANCE;
@@ -137,10 +137,6 @@ public final class AdSdkManager implements AdPlatform {
 
             return this.pangleSdk;
         }
-    }
-
-    public static final void logInfo(AdSdkManager manager, String message) {
-        manager.logDebug(message);
     }
 
     /**
@@ -170,11 +166,11 @@ public final class AdSdkManager implements AdPlatform {
                 this.flatAdSdk = new FlatAdsPlatform(appKey, appSecret, this.testMode, this.activityRef, new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean success, Integer code, String msg) {
-                        logInfo(AdSdkManager.this, "flatad init succ = " + success + " code = " + code + " msg = " + msg);
+                        logDebug("flatad init succ = " + success + " code = " + code + " msg = " + msg);
                         if (!success) {
                             // A null message is reported as an empty reason.
                             String reason = msg == null ? "" : msg;
-                            reportInitFailure(AdSdkManager.this, "flatad", reason, code);
+                            reportInitEvent("flatad", reason, code);
                         }
 
                         return Unit.INSTANCE;
@@ -184,10 +180,6 @@ public final class AdSdkManager implements AdPlatform {
 
             return this.flatAdSdk;
         }
-    }
-
-    public static final void reportInitFailure(AdSdkManager manager, String platform, String reason, int code) {
-        manager.reportInitEvent(platform, reason, code);
     }
 
     public final boolean hasNetwork() {

@@ -345,18 +345,10 @@ public class iQ
         com.bytedance.sdk.openadsdk.mediation.util.ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (iQ.qhk(iQ.this) != null) {
-                    iQ.qhk(iQ.this).qhk(ad);
+                if (qhk_5 != null) {
+                    qhk_5.qhk(ad);
                 }
             }
         });
-    }
-
-    /**
-     * Static accessor used by the anonymous Runnable in iQ(qhk_2) to read the interaction
-     * listener.
-     */
-    public static com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.nZ qhk(iQ bannerAd) {
-        return bannerAd.qhk_5;
     }
 }

@@ -24,8 +24,8 @@ public class BannerAdConfig extends BaseAdConfig {
      */
     private BannerAdConfig(BannerAdConfigBuilder builder) {
         super(builder);
-        this.height = BannerAdConfigBuilder.getHeight(builder);
-        this.width = BannerAdConfigBuilder.getWidth(builder);
+        this.height = builder.height;
+        this.width = builder.width;
     }
 
     public static class BannerAdConfigBuilder extends BaseAdConfigBuilder {
@@ -102,15 +102,6 @@ public class BannerAdConfig extends BaseAdConfig {
 
         public BannerAdConfig build() {
             return new BannerAdConfig(this);
-        }
-
-        public static int getWidth(BannerAdConfigBuilder builder) {
-            return builder.width;
-        }
-
-
-        public static int getHeight(BannerAdConfigBuilder builder) {
-            return builder.height;
         }
     }
 

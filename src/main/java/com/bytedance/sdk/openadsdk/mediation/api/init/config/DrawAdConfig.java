@@ -89,12 +89,12 @@ public class DrawAdConfig extends BaseAdConfig {
 
     private DrawAdConfig(DrawAdConfigBuilder builder) {
         super(builder);
-        this.height = DrawAdConfigBuilder.getHeight(builder);
-        this.width = DrawAdConfigBuilder.getWidth(builder);
-        this.userId2 = DrawAdConfigBuilder.getUserId2(builder);
-        this.mode3 = DrawAdConfigBuilder.getMode3(builder);
-        this.extraData3 = DrawAdConfigBuilder.getExtraData3(builder);
-        this.timeout = DrawAdConfigBuilder.getTimeout(builder);
+        this.height = builder.height;
+        this.width = builder.width;
+        this.userId2 = builder.userId2;
+        this.mode3 = builder.mode3;
+        this.extraData3 = builder.extraData3;
+        this.timeout = builder.timeout;
     }
 
     public static class DrawAdConfigBuilder extends BaseAdConfigBuilder {
@@ -192,36 +192,6 @@ public class DrawAdConfig extends BaseAdConfig {
 
         public DrawAdConfig build() {
             return new DrawAdConfig(this);
-        }
-
-
-        public static int getWidth(DrawAdConfigBuilder builder) {
-            return builder.width;
-        }
-
-
-        public static int getHeight(DrawAdConfigBuilder builder) {
-            return builder.height;
-        }
-
-
-        public static String getUserId2(DrawAdConfigBuilder builder) {
-            return builder.userId2;
-        }
-
-
-        public static int getMode3(DrawAdConfigBuilder builder) {
-            return builder.mode3;
-        }
-
-
-        public static String getExtraData3(DrawAdConfigBuilder builder) {
-            return builder.extraData3;
-        }
-
-
-        public static int getTimeout(DrawAdConfigBuilder builder) {
-            return builder.timeout;
         }
     }
 

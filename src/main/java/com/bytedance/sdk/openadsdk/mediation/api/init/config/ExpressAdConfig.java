@@ -53,16 +53,14 @@ public class ExpressAdConfig extends BaseAdConfig {
 
     private ExpressAdConfig(ExpressAdConfigBuilder builder) {
         super(builder);
-        // These static accessors are called through the instance, with the builder being built as
-        // the argument.
-        this.width = builder.getWidth(builder);
-        this.height = builder.getHeight(builder);
-        this.imageMode = builder.getImageMode(builder);
-        this.extraData2 = builder.getExtraData2(builder);
-        this.mode2 = builder.getMode2(builder);
+        this.width = builder.width;
+        this.height = builder.height;
+        this.imageMode = builder.imageMode;
+        this.extraData2 = builder.extraData2;
+        this.mode2 = builder.mode2;
         // A missing extraInfo is replaced by a new one, so getExtraInfo never returns null.
-        if(builder.getExtraInfo(builder)!=null){
-            this.extraInfo = builder.getExtraInfo(builder);
+        if(builder.extraInfo!=null){
+            this.extraInfo = builder.extraInfo;
         }else {
             this.extraInfo = new MediationExtraInfo();
         }
@@ -186,35 +184,6 @@ public class ExpressAdConfig extends BaseAdConfig {
 
         public ExpressAdConfig build() {
             return new ExpressAdConfig(this);
-        }
-
-
-        public static int getWidth(ExpressAdConfigBuilder builder) {
-            return builder.width;
-        }
-
-
-        public static int getHeight(ExpressAdConfigBuilder builder) {
-            return builder.height;
-        }
-
-
-        public static int getImageMode(ExpressAdConfigBuilder builder) {
-            return builder.imageMode;
-        }
-
-
-        public static String getExtraData2(ExpressAdConfigBuilder builder) {
-            return builder.extraData2;
-        }
-
-
-        public static int getMode2(ExpressAdConfigBuilder builder) {
-            return builder.mode2;
-        }
-
-        public static MediationExtraInfo getExtraInfo(ExpressAdConfigBuilder builder) {
-            return builder.extraInfo;
         }
     }
 

@@ -51,14 +51,14 @@ public class FullScreenAdConfig extends BaseAdConfig {
 
     private FullScreenAdConfig(FullScreenAdConfigBuilder builder) {
         super(builder);
-        this.height = FullScreenAdConfigBuilder.getHeight(builder);
-        this.width = FullScreenAdConfigBuilder.getWidth(builder);
-        this.userId3 = FullScreenAdConfigBuilder.getUserId3(builder);
-        this.muted = FullScreenAdConfigBuilder.isMuted(builder);
-        this.mode4 = FullScreenAdConfigBuilder.getMode4(builder);
-        this.timeout = FullScreenAdConfigBuilder.getTimeout(builder);
-        this.autoPlay=FullScreenAdConfigBuilder.isAutoPlay(builder);
-        this.skippable2 = FullScreenAdConfigBuilder.isSkippable2(builder);
+        this.height = builder.height;
+        this.width = builder.width;
+        this.userId3 = builder.userId3;
+        this.muted = builder.muted;
+        this.mode4 = builder.mode4;
+        this.timeout = builder.timeout;
+        this.autoPlay=builder.autoPlay;
+        this.skippable2 = builder.skippable2;
     }
 
     public static class FullScreenAdConfigBuilder extends BaseAdConfigBuilder {
@@ -197,45 +197,6 @@ public class FullScreenAdConfig extends BaseAdConfig {
 
         public FullScreenAdConfig build() {
             return new FullScreenAdConfig(this);
-        }
-
-        public static int getWidth(FullScreenAdConfigBuilder builder) {
-            return builder.width;
-        }
-
-
-        public static int getHeight(FullScreenAdConfigBuilder builder) {
-            return builder.height;
-        }
-
-
-        public static String getUserId3(FullScreenAdConfigBuilder builder) {
-            return builder.userId3;
-        }
-
-
-        public static boolean isMuted(FullScreenAdConfigBuilder builder) {
-            return builder.muted;
-        }
-
-
-        public static int getMode4(FullScreenAdConfigBuilder builder) {
-            return builder.mode4;
-        }
-
-
-        public static int getTimeout(FullScreenAdConfigBuilder builder) {
-            return builder.timeout;
-        }
-
-
-        public static boolean isAutoPlay(FullScreenAdConfigBuilder builder) {
-            return builder.autoPlay;
-        }
-
-
-        public static boolean isSkippable2(FullScreenAdConfigBuilder builder) {
-            return builder.skippable2;
         }
     }
 

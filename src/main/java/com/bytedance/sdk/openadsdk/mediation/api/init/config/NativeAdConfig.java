@@ -41,15 +41,15 @@ public class NativeAdConfig extends BaseAdConfig {
 
     private NativeAdConfig(NativeAdConfigBuilder builder) {
         super(builder);
-        this.width = NativeAdConfigBuilder.getWidth(builder);
-        this.height = NativeAdConfigBuilder.getHeight(builder);
-        this.imageMode = NativeAdConfigBuilder.getImageMode(builder);
-        this.flag2 = NativeAdConfigBuilder.isFlag2(builder);
-        this.extraData2 = NativeAdConfigBuilder.getExtraData2(builder);
+        this.width = builder.width;
+        this.height = builder.height;
+        this.imageMode = builder.imageMode;
+        this.flag2 = builder.flag2;
+        this.extraData2 = builder.extraData2;
         // A null extraInfo is replaced by a new one, so the field is never null after
         // construction.
-        if(NativeAdConfigBuilder.getExtraInfo(builder)!=null){
-            this.extraInfo = NativeAdConfigBuilder.getExtraInfo(builder);
+        if(builder.extraInfo!=null){
+            this.extraInfo = builder.extraInfo;
         }else {
             this.extraInfo = new MediationExtraInfo();
         }
@@ -167,36 +167,6 @@ public class NativeAdConfig extends BaseAdConfig {
         public NativeAdConfigBuilder setHeaders(Map<String, String> headers){
             this.headers=headers;
             return this;
-        }
-
-
-        public static int getWidth(NativeAdConfigBuilder builder) {
-            return builder.width;
-        }
-
-
-        public static int getHeight(NativeAdConfigBuilder builder) {
-            return builder.height;
-        }
-
-
-        public static int getImageMode(NativeAdConfigBuilder builder) {
-            return builder.imageMode;
-        }
-
-
-        public static boolean isFlag2(NativeAdConfigBuilder builder) {
-            return builder.flag2;
-        }
-
-
-        public static String getExtraData2(NativeAdConfigBuilder builder) {
-            return builder.extraData2;
-        }
-
-
-        public static MediationExtraInfo getExtraInfo(NativeAdConfigBuilder builder) {
-            return builder.extraInfo;
         }
     }
 
