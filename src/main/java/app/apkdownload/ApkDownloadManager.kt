@@ -57,8 +57,8 @@ object ApkDownloadManager {
             }
             apkFile.delete()
         }
-        val builder = DownloadRequest(url)
-        val taskKey = TaskKeyGenerator.generate(builder)
+        val request = DownloadRequest(url)
+        val taskKey = TaskKeyGenerator.generate(request)
         // findTask reports through a callback, so suspendCoroutine waits here until it answers
         // with the stored task, or null when none exists for this URL.
         val existedTask = suspendCoroutine<DownloadTask?> { continuation ->
@@ -132,7 +132,7 @@ object ApkDownloadManager {
         if (isTaskExist) {
             DownloadManager.resumeTask(taskKey)
         } else {
-            DownloadJob.Builder(builder).let {
+            DownloadJob.Builder(request).let {
                 it.setSaveDir(getTaskDir(fileMD5))
                 it.setFileName("$fileMD5" + ".apk")
                 it.build()
@@ -173,9 +173,9 @@ object ApkDownloadManager {
      * listed.
      */
     fun deleteDirectory(path: String): Boolean {
-        val task = File(path)
-        if (task.exists() && task.isDirectory) {
-            task.listFiles()?.let { subFileList ->
+        val dir = File(path)
+        if (dir.exists() && dir.isDirectory) {
+            dir.listFiles()?.let { subFileList ->
                 for (sub in subFileList) {
                     if (sub.isFile) {
                         Logger.debug(TAG, "delete file = ${sub.path}")

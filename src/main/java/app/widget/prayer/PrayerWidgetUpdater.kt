@@ -245,23 +245,23 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
             views.setOnClickPendingIntent(R.id.appwidgetPrayerLargeRoot, pending)
 
             // 1. 顶部当前祷告
-            val nextPrayerEntity = getCurrentPrayer() ?: return@launch
+            val currentPrayerEntity = getCurrentPrayer() ?: return@launch
 
             // Reached only when a current prayer exists; otherwise the coroutine returned above
             // without calling updateAppWidget, so the widget keeps its previous views.
             views.setTextViewText(
                 R.id.appWidgetTextViewPrayerName,
-                nextPrayerEntity.name
+                currentPrayerEntity.name
             )
             views.setTextViewText(
                 R.id.appWidgetTextViewPrayerTime,
-                formatTime(nextPrayerEntity.time)
+                formatTime(currentPrayerEntity.time)
             )
 
             val iconSize = PendingIntentFactory.dpToPx(context, 19f).toInt()
             val iconBitmap = loadIconBitmap(
                 context,
-                nextPrayerEntity.iconRes,
+                currentPrayerEntity.iconRes,
                 iconSize
             )
             views.setImageViewBitmap(R.id.appWidgetImageView, iconBitmap)

@@ -392,13 +392,13 @@ class AthkarAlarmActivity : AppCompatActivity(), View.OnClickListener {
                 setAdapter(object : BaseBannerAdapter<String>() {
                     override fun bindData(
                         holder: BaseViewHolder<String>?,
-                        date: String?,
+                        data: String?,
                         position: Int,
                         pageSize: Int
                     ) {
                         val container = holder?.findView<ViewGroup>(R.id.frame_layout) ?: return
-                        // "date" holds the page key, either "ad" or "vip".
-                        val view = (if (date == "ad") {
+                        // "data" holds the page key, either "ad" or "vip".
+                        val view = (if (data == "ad") {
                             createNativeAdView(placementId)
                         } else {
                             createVipBanner()

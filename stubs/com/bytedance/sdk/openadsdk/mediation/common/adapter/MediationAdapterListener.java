@@ -5,10 +5,9 @@ import com.bytedance.sdk.openadsdk.mediation.api.AdError;
 import com.bytedance.sdk.openadsdk.mediation.api.reward.RewardItem;
 
 public interface MediationAdapterListener {
-    void showAd();
-    void showError(AdError error);
-    /** The reward callback. */
-    void onAdShowFailed(RewardItem item);
+    void onAdShow();
+    void onAdShowFail(AdError error);
+    void onRewardVerify(RewardItem item);
     void onAdClosed();
     void onAdClicked();
 }

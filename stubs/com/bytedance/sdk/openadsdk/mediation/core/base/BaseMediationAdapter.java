@@ -65,13 +65,13 @@ public abstract class BaseMediationAdapter {
             return;
         }
         final MediationAdapterListener listener = adapterListener;
-        listener.showAd();
+        listener.onAdShow();
         final Map<String, Object> data = new HashMap<>();
         data.put("adNetworkSlotId", adInfo.getAdNetworkSlotId());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdShowFailed(new RewardItem(data));
+                listener.onRewardVerify(new RewardItem(data));
                 listener.onAdClosed();
             }
         });

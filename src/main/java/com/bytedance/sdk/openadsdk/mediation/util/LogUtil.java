@@ -230,7 +230,7 @@ public class LogUtil {
     /**
      * Logs at INFO level under the "Logger" tag.
      */
-    public static void debug(String msg) {
+    public static void info(String msg) {
         if (!isEnabled()) {
             return;
         }
@@ -241,7 +241,7 @@ public class LogUtil {
     /**
      * Logs at DEBUG level under the "Logger" tag.
      */
-    public static void verbose(String msg) {
+    public static void debug(String msg) {
         if (!isEnabled()) {
             return;
         }
@@ -252,7 +252,7 @@ public class LogUtil {
     /**
      * Logs at ERROR level under the "Logger" tag.
      */
-    public static void warn(String msg) {
+    public static void error(String msg) {
         if (!isEnabled()) {
             return;
         }

@@ -45,7 +45,7 @@ public class TagHelper {
     /**
      * Tag for one ad unit: (123, "show_listen") gives "PAGMediationSDK_123_show_listen_".
      */
-    public static String buildTag2(long adUnitId, String action) {
+    public static String buildTag(long adUnitId, String action) {
         return buildTag(String.valueOf(adUnitId), action);
     }
 

@@ -128,7 +128,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
      * called when the rewarded ad is shown
      */
     @Override
-    public void showAd() {
+    public void onAdShow() {
         String pangleTrackLogStack = null;
         // When the debug switch rejects the caller, the adapter is marked blocked and a 40063 show
         // failure is reported instead of a show. Later click, close and reward callbacks are then
@@ -160,11 +160,11 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
 
         }
         // The callback must be set before start so queued rewards have a target. Rewards then flow
-        // through notifyReward in onAdShowFailed.
+        // through notifyReward in onRewardVerify.
         if (showQueue.isActive()) {
             showQueue.setCallback(new RewardQueue.RewardCallback() {
                 @Override
-                public void onReward(final RewardItem err) {
+                public void onReward(final RewardItem item) {
                     // The listener runs on the UI thread. The null check happens inside the
                     // runnable, so a destroy that runs before it executes silently drops the
                     // reward.
@@ -172,8 +172,8 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                         @Override
                         public void run() {
                             if (rewardListener != null) {
-                                rewardListener.onRewardVerify(err);
-                                reportShowResult(err, 0);
+                                rewardListener.onRewardVerify(item);
+                                reportShowResult(item, 0);
                             }
                         }
                     });
@@ -184,7 +184,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
         // This concatenation turns the numeric unit id into the String key that onShow expects.
         ReportManager.getInstance().onShow(adUnitId + "");
         if (adInfo != null) {
-            LogUtil.logDebug("PAGMediationSDK", TagHelper.buildTag2(adUnitId, "show_listen") + "adSlotId：" + adInfo.getAdNetworkSlotId() + ", adType: " + AdNetworkPlatform.nameOf(adInfo.getAdNetworkPlatformId()));
+            LogUtil.logDebug("PAGMediationSDK", TagHelper.buildTag(adUnitId, "show_listen") + "adSlotId：" + adInfo.getAdNetworkSlotId() + ", adType: " + AdNetworkPlatform.nameOf(adInfo.getAdNetworkPlatformId()));
             ShowReporter.getInstance().report(adUnitId, adInfo.getAdNetworkSlotId());
         }
 
@@ -200,7 +200,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
     }
 
     @Override
-    public void showError(AdError err) {
+    public void onAdShowFail(AdError err) {
         String trackStack = null;
         if (StackTraceHelper.shouldTrace(adInfo)) {
             trackStack = StackTraceHelper.detailTrace(Thread.currentThread().getStackTrace());
@@ -238,12 +238,12 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
 
     /**
      * Rewards for the adapter's own path arrive here. If the show queue is active, the item is
-     * dropped and the queue's callback from showAd delivers the reward. Otherwise the listener
+     * dropped and the queue's callback from onAdShow delivers the reward. Otherwise the listener
      * gets it directly, and the report carries reason, error and message defaults because no item
      * is passed.
      */
     @Override
-    public void onAdShowFailed(RewardItem err) {
+    public void onRewardVerify(RewardItem item) {
         String trackLogStack = null;
         if (AdDebugSwitch.isEnabled()) {
             if (this.adInfo != null && "pangle".equals(this.adInfo.getAdNetWorkName())) {
@@ -268,7 +268,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                     return;
                 }
                 if (rewardListener != null) {
-                    rewardListener.onRewardVerify(err);
+                    rewardListener.onRewardVerify(item);
                     reportShowResult(null, 0);
                 }
             }
@@ -278,7 +278,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                 return;
             }
             if (rewardListener != null) {
-                rewardListener.onRewardVerify(err);
+                rewardListener.onRewardVerify(item);
                 reportShowResult(null, 0);
             }
         }
@@ -394,7 +394,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
             }
             ReportManager.getInstance().onShow(adUnitId + "");
             if (adInfo != null) {
-                LogUtil.logDebug("PAGMediationSDK", TagHelper.buildTag2(adUnitId, "show_listen") + "adSlotId：" + adInfo.getAdNetworkSlotId() + ", adType: " + AdNetworkPlatform.nameOf(adInfo.getAdNetworkPlatformId()));
+                LogUtil.logDebug("PAGMediationSDK", TagHelper.buildTag(adUnitId, "show_listen") + "adSlotId：" + adInfo.getAdNetworkSlotId() + ", adType: " + AdNetworkPlatform.nameOf(adInfo.getAdNetworkPlatformId()));
                 ShowReporter.getInstance().report(adUnitId, adInfo.getAdNetworkSlotId());
             }
             String trackStack = null;
@@ -467,10 +467,10 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
             EventReporter.reportClick(adInfo, adAdapterData, 1, trackStack, pangleTrackStack, adInfo.isClickListenRepeatPlayAgainOnce());
         }
 
-        // Same routing as onAdShowFailed, but it goes through the close queue and
+        // Same routing as onRewardVerify, but it goes through the close queue and
         // mediationListener, and reports with action 1.
         @Override
-        public void onRewardVerify(final RewardItem err) {
+        public void onRewardVerify(final RewardItem item) {
             if (AdDebugSwitch.isEnabled()) {
                 String trackLogStack = null;
                 if (adInfo != null && "pangle".equals(adInfo.getAdNetWorkName())) {
@@ -492,7 +492,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                         return;
                     }
                     if (mediationListener != null) {
-                        mediationListener.onRewardVerify(err);
+                        mediationListener.onRewardVerify(item);
                         reportShowResult(null, 1);
                     }
                 }
@@ -502,7 +502,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                     return;
                 }
                 if (mediationListener != null) {
-                    mediationListener.onRewardVerify(err);
+                    mediationListener.onRewardVerify(item);
                     reportShowResult(null, 1);
                 }
             }
@@ -514,7 +514,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
      * data, but becomes null if the map lacks errorMsg. Values of another type throw
      * ClassCastException. For example, {reason=2} gives reason 2, error 0 and errMsg null.
      */
-    private void reportShowResult(RewardItem err, int action) {
+    private void reportShowResult(RewardItem item, int action) {
         String trackStack = null;
         if (StackTraceHelper.shouldTrace(adInfo)) {
             trackStack = StackTraceHelper.detailTrace(Thread.currentThread().getStackTrace());
@@ -522,8 +522,8 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
         int reason = 0;
         int error = 0;
         String errMsg = "";
-        if (err != null) {
-            Map<String, Object> customData = err.getCustomData();
+        if (item != null) {
+            Map<String, Object> customData = item.getCustomData();
             if (customData != null) {
                 Integer reasonInt = (Integer) customData.get("reason");
                 reason = reasonInt != null ? reasonInt.intValue() : 0;

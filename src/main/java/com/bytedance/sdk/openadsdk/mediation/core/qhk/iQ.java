@@ -10,6 +10,9 @@ import com.bytedance.sdk.openadsdk.mediation.api.qhk_2;
 import com.bytedance.sdk.openadsdk.mediation.core.Bp.mDV;
 import com.bytedance.sdk.openadsdk.mediation.core.QJP.WQK;
 import com.bytedance.sdk.openadsdk.mediation.kPz.Qt;
+import com.bytedance.sdk.openadsdk.mediation.util.LogUtil;
+import com.bytedance.sdk.openadsdk.mediation.util.TagHelper;
+import com.bytedance.sdk.openadsdk.mediation.util.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,28 +29,28 @@ public class iQ
     /**
      * Set by the show callback iQ(). Until then zTw() returns null.
      */
-    private boolean soa = false;
+    private boolean adShown = false;
 
-    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.nZ qhk_5;
-    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.iQ Qgu;
-    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.Hy nI;
+    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.nZ interactionListener;
+    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.iQ bannerAdCallback;
+    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.Hy nativeListener;
     /**
      * Keeps the admob_m show callback to one forward per instance. It is never reset.
      */
-    private AtomicBoolean Xoc = new AtomicBoolean(false);
+    private AtomicBoolean admobShown = new AtomicBoolean(false);
 
     public iQ(Context context, String str) {
         super(context, str);
     }
 
-    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.rdR Hy(final com.bytedance.sdk.openadsdk.mediation.nZ.iQ nativeAd) {
+    private com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.rdR bannerViewFromNativeAd(final com.bytedance.sdk.openadsdk.mediation.nZ.iQ nativeAd) {
         return new com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.rdR() {
         };
     }
 
     @Override
     public com.bytedance.sdk.openadsdk.mediation.api.Hy zTw() {
-        if (soa) {
+        if (adShown) {
             return super.zTw();
         }
         return null;
@@ -80,8 +83,8 @@ public class iQ
                 this.kPz_2.iQ(1);
             }
 
-            Qgu = bannerAdCallback;
-            // Later set as the adapter callback in iQ(adn), so adapter events come back to this
+            this.bannerAdCallback = bannerAdCallback;
+            // Later set as the adapter callback in takeAdView, so adapter events come back to this
             // instance.
             sUM = this;
             this.hly = baseAdConfig;
@@ -103,7 +106,7 @@ public class iQ
         com.bytedance.sdk.openadsdk.mediation.QJP.QJP.nZ(this.kPz_2, chainId);
         if (this.qmJ || this.iQ_3.get()) {
             com.bytedance.sdk.openadsdk.mediation.QJP.QJP.qhk(null, this.kPz_2);
-            iQ(new qhk_2(40052, qhk_2.qhk(40052)));
+            notifyShowFail(new qhk_2(40052, qhk_2.qhk(40052)));
             return null;
         }
         View adView = null;
@@ -125,7 +128,7 @@ public class iQ
                 String adnSlotId = posAdapter.NUn();
                 com.bytedance.sdk.openadsdk.mediation.nZ.iQ mediaAd = waterfallActual.get(adnSlotId);
                 if (mediaAd != null && mediaAd.isReady(Bp_3) && !mediaAd.isHasShown()) {
-                    adView = iQ(mediaAd);
+                    adView = takeAdView(mediaAd);
                     if (adView != null) {
                         break;
                     }
@@ -142,7 +145,7 @@ public class iQ
                         mediaAd = insideWfList.get(0).qhk;
                         if (mediaAd != null && mediaAd.isReady(Bp_3) && !mediaAd.isHasShown()) {
                             rdR(mediaAd);
-                            adView = iQ(mediaAd);
+                            adView = takeAdView(mediaAd);
                             if (adView != null) {
                                 break;
                             }
@@ -154,7 +157,7 @@ public class iQ
         if (adView == null && waterfall != null && waterfall.size() > 0) {
             for (com.bytedance.sdk.openadsdk.mediation.nZ.iQ mediaAd : waterfall) {
                 if (mediaAd != null && mediaAd.isReady(Bp_3) && !mediaAd.isHasShown()) {
-                    adView = iQ(mediaAd);
+                    adView = takeAdView(mediaAd);
                     if (adView != null) {
                         break;
                     }
@@ -174,7 +177,7 @@ public class iQ
         }
         // The whole waterfall is reported as the failure context.
         com.bytedance.sdk.openadsdk.mediation.QJP.QJP.qhk(waterfall, this.kPz_2);
-        iQ(new qhk_2(40052, qhk_2.qhk(40052)));
+        notifyShowFail(new qhk_2(40052, qhk_2.qhk(40052)));
         return null;
     }
 
@@ -182,7 +185,7 @@ public class iQ
      * The ad is marked shown before its view is fetched. If no view results, the mark stays, so
      * both the calling loop and later calls skip this ad.
      */
-    private View iQ(com.bytedance.sdk.openadsdk.mediation.nZ.iQ adn) {
+    private View takeAdView(com.bytedance.sdk.openadsdk.mediation.nZ.iQ adn) {
         this.mp = adn;
         this.mp.setHasShown(true);
         this.mp.setTTAdatperCallback(this.sUM);
@@ -191,9 +194,9 @@ public class iQ
             qhk(this.mp, this.mp.getAdNetworkSlotId());
         }
         // Reports the reuse state as not yet shown. The show callback iQ() repeats this with true.
-        nZ(false);
-        com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK",
-                com.bytedance.sdk.openadsdk.mediation.util.TagHelper.buildTag2(this.Bp_3, "show") +
+        updateReuseState(false);
+        LogUtil.logDebug("PAGMediationSDK",
+                TagHelper.buildTag(this.Bp_3, "show") +
                         "The type of ad shown：" + com.bytedance.sdk.openadsdk.mediation.nZ.qhk.qhk(this.mp.getAdNetworkPlatformId())
                         + ",slotId：" + this.mp.getAdNetworkSlotId()
                         + ",slotType:" + this.mp.getAdNetworkSlotType());
@@ -206,13 +209,13 @@ public class iQ
             adView = this.mp.getAdView();
         }
         if (!this.mp.isCustomAd() && this.mp.getSubAdType() == 4
-                && this.mp.getOriginType() == 2 && nI != null) {
+                && this.mp.getOriginType() == 2 && nativeListener != null) {
             try {
-                Hy(this.mp);
+                bannerViewFromNativeAd(this.mp);
                 // no banner view is built from the native ad; this always ends in the catch below
                 throw null;
             } catch (Throwable e) {
-                com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK", "--==-- getGMBannerViewFromNativeAd() has an exception, the information is as follows:");
+                LogUtil.logDebug("PAGMediationSDK", "--==-- getGMBannerViewFromNativeAd() has an exception, the information is as follows:");
             }
         }
         if (this.mp.hasDislike()) {
@@ -226,7 +229,7 @@ public class iQ
      * Does nothing unless the current ad allows reuse and reuse is enabled for its slot. The
      * extras in Zl are passed along.
      */
-    private void nZ(boolean isShowed) {
+    private void updateReuseState(boolean isShowed) {
         if (this.mp != null && this.mp.canAdReuse() &&
                 com.bytedance.sdk.openadsdk.mediation.core.iQ.qhk.qhk.qhk().rdR(this.Bp_3, this.mp.getAdNetworkSlotId(), this.UDw())) {
             com.bytedance.sdk.openadsdk.mediation.core.iQ.qhk.qhk.qhk().qhk(this.mp.getAdNetworkSlotId(), this.kPz_2, this.Zl, isShowed, this.fO, this.KC, this.bua, this.hly);
@@ -235,8 +238,8 @@ public class iQ
 
     @Override
     public void Bp() {
-        if (null != Qgu) {
-            Qgu.qhk();
+        if (null != bannerAdCallback) {
+            bannerAdCallback.qhk();
         }
     }
 
@@ -244,28 +247,28 @@ public class iQ
     public void QJP() {
         super.QJP();
         // Clears the listeners so callbacks that arrive after this are dropped.
-        qhk_5 = null;
-        Qgu = null;
+        interactionListener = null;
+        bannerAdCallback = null;
     }
 
 
     public void qhk(boolean allowCloseButton) {
-        // Stored in Zl, which nZ(boolean) passes on to the reuse list.
+        // Stored in Zl, which updateReuseState passes on to the reuse list.
         Zl.put("allow_show_close_btn", allowCloseButton);
     }
 
     public void qhk(com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.Hy nativeListener) {
-        this.nI = nativeListener;
+        this.nativeListener = nativeListener;
     }
 
     public void qhk(com.bytedance.sdk.openadsdk.mediation.api.rdR.qhk.qhk.nZ interactionListener) {
-        this.qhk_5 = interactionListener;
+        this.interactionListener = interactionListener;
     }
 
     @Override
     public void nZ() {
-        if (qhk_5 != null) {
-            qhk_5.nZ();
+        if (interactionListener != null) {
+            interactionListener.nZ();
         }
         String adnStack = null;
         // The stack trace is captured only when Qt.qhk(mp) is true. Otherwise null is reported.
@@ -277,25 +280,25 @@ public class iQ
 
     @Override
     public void iQ() {
-        soa = true;
-        if (qhk_5 != null) {
+        adShown = true;
+        if (interactionListener != null) {
             // for admob_m only the first show callback is forwarded
             if (mp != null && "admob_m".equals(mp.getAdNetWorkName())) {
-                if (!Xoc.get()) {
-                    Xoc.set(true);
+                if (!admobShown.get()) {
+                    admobShown.set(true);
                     com.bytedance.sdk.openadsdk.mediation.core.QJP.mDV.qhk().Bp(Bp_3 + "");
                     com.bytedance.sdk.openadsdk.mediation.core.QJP.mDV.qhk().nZ(Bp_3 + "");
-                    qhk_5.iQ();
+                    interactionListener.iQ();
                 }
             } else {
                 com.bytedance.sdk.openadsdk.mediation.core.QJP.mDV.qhk().Bp(Bp_3 + "");
                 com.bytedance.sdk.openadsdk.mediation.core.QJP.mDV.qhk().nZ(Bp_3 + "");
-                qhk_5.iQ();
+                interactionListener.iQ();
             }
         }
         if (mp != null) {
-            com.bytedance.sdk.openadsdk.mediation.util.LogUtil.logDebug("PAGMediationSDK",
-                    com.bytedance.sdk.openadsdk.mediation.util.TagHelper.buildTag2(Bp_3, "show_listen") +
+            LogUtil.logDebug("PAGMediationSDK",
+                    TagHelper.buildTag(Bp_3, "show_listen") +
                             "adSlotId：" + this.mp.getAdNetworkSlotId() + ", adType: "
                             + com.bytedance.sdk.openadsdk.mediation.nZ.qhk.qhk(this.mp.getAdNetworkPlatformId()));
             com.bytedance.sdk.openadsdk.mediation.core.QJP.UDw.qhk().nZ(Bp_3, mp.getAdNetworkSlotId());
@@ -303,7 +306,7 @@ public class iQ
         }
         // Marks the ad as shown in the reuse list, after the listener and the show trackers have
         // been updated.
-        nZ(true);
+        updateReuseState(true);
         String adnStack = null;
         if (Qt.qhk(mp)) {
             adnStack = Qt.nZ(Thread.currentThread().getStackTrace());
@@ -315,38 +318,38 @@ public class iQ
 
     @Override
     public void qhk() {
-        if (qhk_5 != null) {
-            qhk_5.qhk();
+        if (interactionListener != null) {
+            interactionListener.qhk();
         }
     }
 
     @Override
-    public void nZ(qhk_2 ad) {
-        if (null != Qgu) {
-            Qgu.qhk(ad);
+    public void nZ(qhk_2 error) {
+        if (null != bannerAdCallback) {
+            bannerAdCallback.qhk(error);
         }
     }
 
     @Override
-    public void qhk(qhk_2 ad) {
+    public void qhk(qhk_2 error) {
         String adnStack = null;
         if (Qt.qhk(mp)) {
             adnStack = Qt.nZ(Thread.currentThread().getStackTrace());
         }
-        com.bytedance.sdk.openadsdk.mediation.QJP.QJP.qhk(mp, kPz_2, ad, 1, 0, adnStack);
-        iQ(ad);
+        com.bytedance.sdk.openadsdk.mediation.QJP.QJP.qhk(mp, kPz_2, error, 1, 0, adnStack);
+        notifyShowFail(error);
     }
 
     /**
      * Posts the failure through runOnUiThread(Runnable). The listener is read when the task runs, so if QJP()
      * clears it first, the failure is dropped.
      */
-    private void iQ(final qhk_2 ad) {
-        com.bytedance.sdk.openadsdk.mediation.util.ThreadHelper.runOnUiThread(new Runnable() {
+    private void notifyShowFail(final qhk_2 error) {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (qhk_5 != null) {
-                    qhk_5.qhk(ad);
+                if (interactionListener != null) {
+                    interactionListener.qhk(error);
                 }
             }
         });

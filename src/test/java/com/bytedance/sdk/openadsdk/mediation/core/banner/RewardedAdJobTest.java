@@ -61,13 +61,13 @@ public class RewardedAdJobTest {
         ad.setMediationListener(events);
         ad.loadAd(null, null, events);
         RewardItem fromNetwork = new RewardItem(new HashMap<>());
-        ad.onAdShowFailed(fromNetwork); // before show: held by the queue
+        ad.onRewardVerify(fromNetwork); // before show: held by the queue
         assertNull(events.reward);
         ad.showRewardedAd(activity, null);
         assertEquals(List.of("loaded", "show", "reward of unit 7"), events.log);
         ad.destroy(); // clears the queues
         ad.setMediationListener(events);
-        ad.onAdShowFailed(fromNetwork);
+        ad.onRewardVerify(fromNetwork);
         assertSame(fromNetwork, events.reward);
     }
 
