@@ -32,16 +32,13 @@ abstract class PrayerWidgetBase {
     )
 
     /** The day's prayers in order. */
-    @get:JvmName("getAllPrayers")
     val prayerList: List<HomeWidgetPrayerEntity>
         get() = savedPrayers
 
     /** The prayers from the current one on; all of them while none is current. */
-    @get:JvmName("getPrayers")
     val upcomingPrayerList: List<HomeWidgetPrayerEntity>
         get() = prayerList.drop(maxOf(0, prayerList.indexOfFirst { it.isCurrent }))
 
-    @JvmName("findCurrentPrayer")
     fun getCurrentPrayer() = prayerList.firstOrNull { it.isCurrent }
 
     /** The current prayer, else the first upcoming one (not marked current). */

@@ -126,18 +126,17 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
         remoteViews.setTextViewText(R.id.appwidgetPrayerTime, formatTime(prayerEntity.getTime()));
         remoteViews.setTextViewText(R.id.appwidgetPrayerName, prayerEntity.getName());
 
-        // progress is fixed at 1, so the bar shows getProgress() scaled to 0-100 and truncated.
-        // For example, 0.756 becomes 75, not 76.
-        double progress = 1;
+        // The bar shows getProgress() scaled to 0-100 and truncated. For example, 0.756 becomes 75,
+        // not 76.
         int progressValue;
         // For id 6 or the current entry, the bar is full once the current time is past getTime().
         // Any other entry uses its stored progress.
         if (prayerEntity.getId() == 6 || prayerEntity.isCurrent()) {
             progressValue =
                     System.currentTimeMillis() > prayerEntity.getTime() ? 100 :
-                    (int) (prayerEntity.getProgress() * progress * 100);
+                    (int) (prayerEntity.getProgress() * 100);
         } else {
-            progressValue = (int) (prayerEntity.getProgress() * progress * 100);
+            progressValue = (int) (prayerEntity.getProgress() * 100);
         }
 
 
@@ -148,9 +147,7 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
 
         // WidgetRefresher gets the application context, not the passed one. In this class only the
         // small size triggers it.
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
-        Context applicationContext = context.getApplicationContext();
-        refresher.refresh(applicationContext);
+        WidgetRefresher.INSTANCE.refresh(context.getApplicationContext());
 
     }
 }

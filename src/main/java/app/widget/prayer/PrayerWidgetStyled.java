@@ -36,7 +36,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
     public void updateLarge(Context context, String type, int appWidgetId, String islamicDateText, String leftOrLastTimeText, String location, String bgImageRes, Map<?, ?> map) {
         // A null current prayer leaves the widget as last drawn: no layout update, no grid notify
         // and no refresh run.
-        HomeWidgetPrayerEntity currentPrayer = findCurrentPrayer();
+        HomeWidgetPrayerEntity currentPrayer = getCurrentPrayer();
         if (currentPrayer == null) {
             return;
         }
@@ -98,9 +98,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         //刷新 gridview 数据
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.appwidgetPrayerGridView);
 
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
-        Context applicationContext = context.getApplicationContext();
-        refresher.refresh(applicationContext);
+        WidgetRefresher.INSTANCE.refresh(context.getApplicationContext());
     }
 
     @Override
@@ -160,9 +158,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         // 刷新 gridview 数据
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.appwidgetPrayerGridView);
 
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
-        Context applicationContext = context.getApplicationContext();
-        refresher.refresh(applicationContext);
+        WidgetRefresher.INSTANCE.refresh(context.getApplicationContext());
     }
 
     @Override
@@ -199,19 +195,19 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         List<HomeWidgetPrayerEntity> ups = getUpcomingPrayers();
         HomeWidgetPrayerEntity pe0 = CollectionsKt.getOrNull(ups, 0);
         if (pe0 != null) {
-            remoteViews.setTextViewText(R.id.appWidgetTextView1, pe0.getName() + " " + INSTANCE.formatTime(pe0.getTime()));
+            remoteViews.setTextViewText(R.id.appWidgetTextView1, pe0.getName() + " " + formatTime(pe0.getTime()));
         }
         HomeWidgetPrayerEntity pe1 = CollectionsKt.getOrNull(ups, 1);
         if (pe1 != null) {
-            remoteViews.setTextViewText(R.id.appWidgetTextView2, pe1.getName() + " " + INSTANCE.formatTime(pe1.getTime()));
+            remoteViews.setTextViewText(R.id.appWidgetTextView2, pe1.getName() + " " + formatTime(pe1.getTime()));
         }
         HomeWidgetPrayerEntity pe2 = CollectionsKt.getOrNull(ups, 2);
         if (pe2 != null) {
-            remoteViews.setTextViewText(R.id.appWidgetTextView3, pe2.getName() + " " + INSTANCE.formatTime(pe2.getTime()));
+            remoteViews.setTextViewText(R.id.appWidgetTextView3, pe2.getName() + " " + formatTime(pe2.getTime()));
         }
         HomeWidgetPrayerEntity pe3 = CollectionsKt.getOrNull(ups, 3);
         if (pe3 != null) {
-        remoteViews.setTextViewText(R.id.appWidgetTextView4, pe3.getName() + " " + INSTANCE.formatTime(pe3.getTime()));
+        remoteViews.setTextViewText(R.id.appWidgetTextView4, pe3.getName() + " " + formatTime(pe3.getTime()));
         }
         // 传入时刻的名称与时间
         remoteViews.setTextViewText(R.id.appWidgetTextView5, prayerEntity.getName());
@@ -229,9 +225,7 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         // 更新整个 appWidgetView
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews);
 
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
-        Context applicationContext = context.getApplicationContext();
-        refresher.refresh(applicationContext);
+        WidgetRefresher.INSTANCE.refresh(context.getApplicationContext());
     }
 
     /**
@@ -254,18 +248,17 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         // extractTime runs on the unmodified timeString. name is then applied to that first
         // result, not to the original string.
         String r = StringsKt.replace(timeString, extractTime(timeString), "", false);
-        String r2 = StringsKt.replace(r, name, "", false);
-        return r2;
+        return StringsKt.replace(r, name, "", false);
     }
 
     /**
-     * current comes from getPrayers(), while the list comes from getAllPrayers(). remove drops
+     * current comes from getUpcomingPrayerList(), while the list comes from getPrayerList(). remove drops
      * only the first entry equal to current by equals, and leaves the list unchanged when nothing
      * matches.
      */
     public final List<HomeWidgetPrayerEntity> getUpcomingPrayers() {
-        HomeWidgetPrayerEntity current = CollectionsKt.firstOrNull(getPrayers());
-        List<HomeWidgetPrayerEntity> temp = CollectionsKt.toMutableList(getAllPrayers());
+        HomeWidgetPrayerEntity current = CollectionsKt.firstOrNull(getUpcomingPrayerList());
+        List<HomeWidgetPrayerEntity> temp = CollectionsKt.toMutableList(getPrayerList());
         temp.remove(current);
         return temp;
     }

@@ -33,7 +33,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
         // Bitmap loading and view building run in the factory's scope rather than on the caller's
         // thread.
         PendingIntentFactory.scope().launch {
-            val widgetSize = WidgetSize.SMALL.key()
+            val widgetSize = WidgetSize.SMALL.key
             val views = RemoteViews(context.packageName, R.layout.appwidget_layout_prayer_small_03)
 
             views.setOnClickPendingIntent(
@@ -109,7 +109,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
         map: Map<*, *>?,
     ) {
         PendingIntentFactory.scope().launch {
-            val widgetSize = WidgetSize.MEDIUM.key()
+            val widgetSize = WidgetSize.MEDIUM.key
             // 最终使用的布局（medium_03）
             val views = RemoteViews(
                 context.packageName, R.layout.appwidget_layout_prayer_medium_03
@@ -211,7 +211,7 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
         map: Map<*, *>?,
     ) {
         PendingIntentFactory.scope().launch {
-            val widgetSize = WidgetSize.LARGE.key()
+            val widgetSize = WidgetSize.LARGE.key
             // 最终使用的布局（large_03）
             val views = RemoteViews(
                 context.packageName, R.layout.appwidget_layout_prayer_large_03

@@ -4,6 +4,5 @@ package app.feature.common.widget
 enum class WidgetSize {
     SMALL, MEDIUM, LARGE;
 
-    @JvmName("getKey")
-    fun key() = name.lowercase()
+    val key get() = name.lowercase()
 }
