@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps the Pangle, Huawei and FlatAds SDKs. Pangle is created in the constructor, while Huawei
@@ -118,7 +119,7 @@ public final class AdSdkManager implements AdPlatform {
             this.logDebug("cfg # don't init pangle");
             return null;
         } else {
-            if (this.pangleSdk == null && Build.VERSION.SDK_INT > 19) {
+            if (this.pangleSdk == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 // trailing 112 and null select the constructor's default arguments
                 this.pangleSdk = new PangleAdPlatform(this.context, this.pangleAppId, false, this.testMode, 0, 0, 0, this.coppaStatus, new Function3<Boolean, Integer, String, Unit>() {
                     @Override
@@ -159,11 +160,9 @@ public final class AdSdkManager implements AdPlatform {
             // Both credentials must be non-null. Otherwise nothing is built and the next call
             // tries again.
             if (this.flatAdSdk == null && this.flatAppKey != null && this.flatAppSecret != null) {
-                String appKey = this.flatAppKey;
-                String appSecret = this.flatAppSecret;
                 // The holder is passed rather than the activity, so FlatAds reads whatever
                 // setActivity last stored.
-                this.flatAdSdk = new FlatAdsPlatform(appKey, appSecret, this.testMode, this.activityRef, new Function3<Boolean, Integer, String, Unit>() {
+                this.flatAdSdk = new FlatAdsPlatform(this.flatAppKey, this.flatAppSecret, this.testMode, this.activityRef, new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean success, Integer code, String msg) {
                         logDebug("flatad init succ = " + success + " code = " + code + " msg = " + msg);
@@ -204,13 +203,13 @@ public final class AdSdkManager implements AdPlatform {
         String manufacturer = Build.MANUFACTURER;
         String brand = Build.BRAND;
         String lower = manufacturer.toLowerCase(Locale.getDefault());
-        if (!kotlin.text.StringsKt.contains(lower, "huawei", false)) {
+        if (!StringsKt.contains(lower, "huawei", false)) {
             lower = brand.toLowerCase(Locale.getDefault());
-            if (!kotlin.text.StringsKt.contains(lower, "huawei", false)) {
+            if (!StringsKt.contains(lower, "huawei", false)) {
                 lower = brand.toLowerCase(Locale.getDefault());
-                if (!kotlin.text.StringsKt.contains(lower, "honor", false)) {
+                if (!StringsKt.contains(lower, "honor", false)) {
                     lower = manufacturer.toLowerCase(Locale.getDefault());
-                    if (!kotlin.text.StringsKt.contains(lower, "honor", false)) {
+                    if (!StringsKt.contains(lower, "honor", false)) {
                         return false;
                     }
                 }
@@ -234,10 +233,10 @@ public final class AdSdkManager implements AdPlatform {
                 // 40004301 is the minimum HMS Core version required
                 int result = availability.isHuaweiMobileServicesAvailable(context, 40004301);
                 // A result of 0 means the services are available.
-                this.huaweiAvailable = Boolean.valueOf(result == 0);
-                return this.huaweiAvailable.booleanValue();
+                this.huaweiAvailable = result == 0;
+                return this.huaweiAvailable;
             } else {
-                return cached.booleanValue();
+                return cached;
             }
         }
     }

@@ -25,13 +25,11 @@ public final class SplashTimer {
     }
 
     public final long getRemainingDelay() {
-        long now;
         if (this.isSplashShowing()) {
             Log.d("wdw-ad-splash", "splash screen is showing....");
-            now = System.currentTimeMillis();
             // This is the remaining time in milliseconds: a 3000 ms duration started 1200 ms ago
             // gives 1800. It turns negative once the duration has passed.
-            return (long) splashDuration - (now - splashStartTime);
+            return splashDuration - (System.currentTimeMillis() - splashStartTime);
         } else if (this.isSplashClosed()) {
             Log.d("wdw-ad-splash", "splash screen closed");
             return -1L;

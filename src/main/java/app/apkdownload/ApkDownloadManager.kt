@@ -24,7 +24,6 @@ import lib.download.engine.task.DownloadTask
 import lib.download.engine.util.key.TaskKeyGenerator
 import lib.platform.notification.manager.NotificationHelper
 import lib.platform.notification.model.NotificationInfo
-import app.apkdownload.ContextProvider
 import lib.platform.service.core.manager.ServiceManager
 import lib.platform.service.core.manager.log.Logger
 import lib.platform.tools.common.utils.CommonUtils
@@ -134,7 +133,7 @@ object ApkDownloadManager {
         } else {
             DownloadJob.Builder(request).let {
                 it.setSaveDir(getTaskDir(fileMD5))
-                it.setFileName("$fileMD5" + ".apk")
+                it.setFileName("$fileMD5.apk")
                 it.build()
             }.also { DownloadManager.enqueue(it) }
         }
@@ -227,7 +226,7 @@ object ApkDownloadManager {
             "",
             CommonUtils.formatFileSize(safeTotal)
         )
-        NotificationHelper.getInstance().showProgress(ApkDownloadManager.getContext(), info, 36743233, "apk")
+        NotificationHelper.getInstance().showProgress(getContext(), info, 36743233, "apk")
     }
 
     fun dismissNotification() {

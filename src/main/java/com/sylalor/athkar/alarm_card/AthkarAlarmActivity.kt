@@ -297,9 +297,8 @@ class AthkarAlarmActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun showBackAd() {
-        val adControlManager = AdControlManager
-        if (!adControlManager.isBackAdEnabled()) return
-        if (isVipUser() && !adControlManager.isVipAdEnabled()) return
+        if (!AdControlManager.isBackAdEnabled()) return
+        if (isVipUser() && !AdControlManager.isVipAdEnabled()) return
         StatEvent.create("ad_into_app").params("type", "back_app").params("from", "athkar_full_screen").report()
         // backAdController is null when the user is VIP and VIP ads are off. Elapsed time is in
         // milliseconds since AdTimeRecorder's start, truncated to Int.
@@ -442,7 +441,7 @@ class AthkarAlarmActivity : AppCompatActivity(), View.OnClickListener {
                 // Pages rotate every 5 s with a 400 ms scroll.
                 setInterval(5000)
                 setScrollDuration(400)
-                setIndicatorVisibility(4)
+                setIndicatorVisibility(View.INVISIBLE)
                 create(items)
             }
 

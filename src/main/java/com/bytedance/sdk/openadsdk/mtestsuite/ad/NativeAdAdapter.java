@@ -160,7 +160,7 @@ public class NativeAdAdapter extends AdAdapter {
             viewHolder.mediaContainer = view.findViewById(ResourceIds.native_media_container);
             viewHolder.iconView = view.findViewById(ResourceIds.native_icon);
             viewHolder.dislikeView = view.findViewById(ResourceIds.native_dislike);
-            viewHolder.ctaButton = (Button) view.findViewById(ResourceIds.native_call_to_action);
+            viewHolder.ctaButton = view.findViewById(ResourceIds.native_call_to_action);
             viewHolder.logoContainer = view.findViewById(ResourceIds.native_logo_container);
             // The inflated root is cast to ViewGroup, so the layout's root element must be one.
             PAGViewBinder.Builder builder = new PAGViewBinder.Builder((ViewGroup) view)

@@ -95,7 +95,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
             AdAdapterDataHelper.prepare(this.adAdapterData);
         }
         // load ad
-        adapterListener = RewardedAdAdapter.this;
+        adapterListener = this;
         adListener = adListenerProxy;
         this.adSlot = adSlot;
         startLoad();

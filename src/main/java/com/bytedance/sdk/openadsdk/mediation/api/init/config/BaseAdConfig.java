@@ -1,5 +1,8 @@
 package com.bytedance.sdk.openadsdk.mediation.api.init.config;
 
+import com.bytedance.sdk.openadsdk.mediation.api.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.mediation.api.MediationExpressConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,8 +89,8 @@ public abstract class BaseAdConfig {
     }
 
 
-    public com.bytedance.sdk.openadsdk.mediation.api.MediationAdSlot toAdSlot(){
-        com.bytedance.sdk.openadsdk.mediation.api.MediationAdSlot adSlot = new com.bytedance.sdk.openadsdk.mediation.api.MediationAdSlot();
+    public MediationAdSlot toAdSlot(){
+        MediationAdSlot adSlot = new MediationAdSlot();
         // Null or empty extras leave the slot's extra map as created.
         if(getExtras()!=null && getExtras().size()>0){
             adSlot.getExtraMap().putAll(getExtras());
@@ -111,8 +114,8 @@ public abstract class BaseAdConfig {
     /**
      * Only enabled, the clamped ratio and flag are passed to the express config.
      */
-    public com.bytedance.sdk.openadsdk.mediation.api.MediationExpressConfig toExpressConfig(boolean isAutoPlay) {
-        com.bytedance.sdk.openadsdk.mediation.api.MediationExpressConfig.Builder builder = new com.bytedance.sdk.openadsdk.mediation.api.MediationExpressConfig.Builder();
+    public MediationExpressConfig toExpressConfig(boolean isAutoPlay) {
+        MediationExpressConfig.Builder builder = new MediationExpressConfig.Builder();
         builder.setEnabled(this.isEnabled());
         builder.setRatio(this.getRatio());
         builder.setFlag(this.isFlag());
