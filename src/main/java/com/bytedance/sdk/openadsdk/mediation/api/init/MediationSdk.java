@@ -51,8 +51,8 @@ public final class MediationSdk {
         });
     }
 
-    public static void runAfterInit(final InitTask buildCallback){
-       MediationCore.getInstance().postTask(buildCallback);
+    public static void runAfterInit(final InitTask task){
+       MediationCore.getInstance().postTask(task);
     }
 
     public static boolean isInitialized(){

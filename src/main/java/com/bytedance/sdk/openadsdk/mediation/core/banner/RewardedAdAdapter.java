@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class RewardedAdAdapter extends BaseMediationAdapter implements MediationAdapterListener {
 
     private final RewardQueue showQueue = new RewardQueue(adUnitId);
-    private final RewardQueue closeQueue = new RewardQueue(adUnitId);
+    private final RewardQueue proxyRewardQueue = new RewardQueue(adUnitId);
     private RewardedAdRequestCallback requestCallback;
 
     private RewardedAdListener mediationListener;
@@ -60,7 +60,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
         super.destroy();
         // release the reward queues
         showQueue.clear();
-        closeQueue.clear();
+        proxyRewardQueue.clear();
         requestCallback = null;
         rewardListener = null;
         mediationListener = null;
@@ -349,7 +349,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
 
     /**
      * This proxy is installed as adListener in loadAd. It mirrors the adapter's own callbacks but
-     * targets mediationListener, the close queue and the value 1 in every report, where the
+     * targets mediationListener, the proxy reward queue and the value 1 in every report, where the
      * adapter path uses 0.
      */
     public RewardedAdListener adListenerProxy = new RewardedAdListener() {
@@ -373,10 +373,10 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
             if (mediationListener != null) {
                 mediationListener.onAdShow();
             }
-            // The close queue is armed on the proxy's show so its rewards reach mediationListener
-            // through the UI thread.
-            if (closeQueue.isActive()) {
-                closeQueue.setCallback(new RewardQueue.RewardCallback() {
+            // The proxy reward queue is armed on the proxy's show so its rewards reach
+            // mediationListener through the UI thread.
+            if (proxyRewardQueue.isActive()) {
+                proxyRewardQueue.setCallback(new RewardQueue.RewardCallback() {
                     @Override
                     public void onReward(final RewardItem item) {
                         ThreadHelper.runOnUiThread(new Runnable() {
@@ -390,7 +390,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                         });
                     }
                 });
-                closeQueue.start(adAdapterData, adInfo);
+                proxyRewardQueue.start(adAdapterData, adInfo);
             }
             ReportManager.getInstance().onShow(adUnitId + "");
             if (adInfo != null) {
@@ -467,7 +467,7 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
             EventReporter.reportClick(adInfo, adAdapterData, 1, trackStack, pangleTrackStack, adInfo.isClickListenRepeatPlayAgainOnce());
         }
 
-        // Same routing as onRewardVerify, but it goes through the close queue and
+        // Same routing as onRewardVerify, but it goes through the proxy reward queue and
         // mediationListener, and reports with action 1.
         @Override
         public void onRewardVerify(final RewardItem item) {
@@ -487,8 +487,8 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                     }
                 }
                 if (!isBlocked()) {
-                    if (closeQueue.isActive()) {
-                        closeQueue.notifyReward();
+                    if (proxyRewardQueue.isActive()) {
+                        proxyRewardQueue.notifyReward();
                         return;
                     }
                     if (mediationListener != null) {
@@ -497,8 +497,8 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
                     }
                 }
             } else {
-                if (closeQueue.isActive()) {
-                    closeQueue.notifyReward();
+                if (proxyRewardQueue.isActive()) {
+                    proxyRewardQueue.notifyReward();
                     return;
                 }
                 if (mediationListener != null) {
