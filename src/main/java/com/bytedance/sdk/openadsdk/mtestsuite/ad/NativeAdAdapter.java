@@ -171,28 +171,28 @@ public class NativeAdAdapter extends AdAdapter {
                     .logoViewGroup(viewHolder.logoContainer)
                     .iconImageView(viewHolder.iconView)
                     .dislikeView(viewHolder.dislikeView);
-            ViewGroup mViewGroup = null;
+            ViewGroup wrapper = null;
 
             // wrap the ad view only when both the AnyThink native view and the self-render adapter are present
             try{
                 Class<?> atNativeAdViewClazz = Class.forName("com.anythink.nativead.api.ATNativeAdView");
                 Class.forName("com.myselfsec.adapter.MySelfAdManager");
-                // This needs a public no-arg constructor. Any Throwable here leaves mViewGroup
+                // This needs a public no-arg constructor. Any Throwable here leaves wrapper
                 // null, and the plain inflated layout is used instead.
                 ViewGroup wrapperView = (ViewGroup) atNativeAdViewClazz.newInstance();
                 wrapperView.addView(view);
-                mViewGroup = wrapperView;
+                wrapper = wrapperView;
             }catch (Throwable ex){
             }
-            if(mViewGroup != null) {
+            if(wrapper != null) {
                 try {
                     // The lookup runs on the wrapper, which now contains the inflated layout. A
                     // failure only leaves the builder without this extra.
-                    View renderView = mViewGroup.findViewById(ResourceIds.native_self_render_view);
+                    View renderView = wrapper.findViewById(ResourceIds.native_self_render_view);
                     builder.addExtra(MySelfAdManager.KEY_NATIVE_SELF_RENDER_VIEW, renderView);
                 } catch (Throwable ex) {
                 }
-                view = mViewGroup;
+                view = wrapper;
             }
 
             // The binder is built only after the optional extra has been added to the builder.
