@@ -192,20 +192,20 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         remoteViews.setOnClickPendingIntent(
                 R.id.appwidgetPrayerSmallRoot, openAppIntent);
         // 其余时刻列表，最多四项
-        List<HomeWidgetPrayerEntity> upcoming = getUpcomingPrayers();
-        HomeWidgetPrayerEntity pe0 = CollectionsKt.getOrNull(upcoming, 0);
+        List<HomeWidgetPrayerEntity> others = getOtherPrayers();
+        HomeWidgetPrayerEntity pe0 = CollectionsKt.getOrNull(others, 0);
         if (pe0 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView1, pe0.getName() + " " + formatTime(pe0.getTime()));
         }
-        HomeWidgetPrayerEntity pe1 = CollectionsKt.getOrNull(upcoming, 1);
+        HomeWidgetPrayerEntity pe1 = CollectionsKt.getOrNull(others, 1);
         if (pe1 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView2, pe1.getName() + " " + formatTime(pe1.getTime()));
         }
-        HomeWidgetPrayerEntity pe2 = CollectionsKt.getOrNull(upcoming, 2);
+        HomeWidgetPrayerEntity pe2 = CollectionsKt.getOrNull(others, 2);
         if (pe2 != null) {
             remoteViews.setTextViewText(R.id.appWidgetTextView3, pe2.getName() + " " + formatTime(pe2.getTime()));
         }
-        HomeWidgetPrayerEntity pe3 = CollectionsKt.getOrNull(upcoming, 3);
+        HomeWidgetPrayerEntity pe3 = CollectionsKt.getOrNull(others, 3);
         if (pe3 != null) {
         remoteViews.setTextViewText(R.id.appWidgetTextView4, pe3.getName() + " " + formatTime(pe3.getTime()));
         }
@@ -252,15 +252,15 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
     }
 
     /**
-     * current comes from getUpcomingPrayerList(), while the list comes from getPrayerList(). remove drops
-     * only the first entry equal to current by equals, and leaves the list unchanged when nothing
-     * matches.
+     * current comes from getUpcomingPrayerList(), while the list comes from getPrayerList().
+     * remove drops only the first entry equal to current by equals, and leaves the list unchanged
+     * when nothing matches.
      */
-    public final List<HomeWidgetPrayerEntity> getUpcomingPrayers() {
+    public final List<HomeWidgetPrayerEntity> getOtherPrayers() {
         HomeWidgetPrayerEntity current = CollectionsKt.firstOrNull(getUpcomingPrayerList());
-        List<HomeWidgetPrayerEntity> upcoming = CollectionsKt.toMutableList(getPrayerList());
-        upcoming.remove(current);
-        return upcoming;
+        List<HomeWidgetPrayerEntity> others = CollectionsKt.toMutableList(getPrayerList());
+        others.remove(current);
+        return others;
     }
 
 

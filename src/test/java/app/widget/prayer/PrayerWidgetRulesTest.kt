@@ -84,10 +84,10 @@ class PrayerWidgetRulesTest {
         fun names(list: List<com.sylalor.athkar.home_widget.entity.HomeWidgetPrayerEntity>) = list.joinToString { it.name }
         load(currentId = 3)
         assertEquals("Asr, Maghrib, Isha", names(PrayerWidgetUpdater.getPrayersAfterCurrent()))
-        assertEquals("Fajr, Asr, Maghrib, Isha", names(PrayerWidgetStyled.INSTANCE.getUpcomingPrayers()))
+        assertEquals("Fajr, Asr, Maghrib, Isha", names(PrayerWidgetStyled.INSTANCE.getOtherPrayers()))
         load(currentId = 0)
         assertEquals("Fajr, Dhuhr, Asr, Maghrib, Isha", names(PrayerWidgetUpdater.getPrayersAfterCurrent()))
-        assertEquals("Dhuhr, Asr, Maghrib, Isha", names(PrayerWidgetStyled.INSTANCE.getUpcomingPrayers()))
+        assertEquals("Dhuhr, Asr, Maghrib, Isha", names(PrayerWidgetStyled.INSTANCE.getOtherPrayers()))
         load(currentId = 6)
         assertEquals("", names(PrayerWidgetUpdater.getPrayersAfterCurrent()))
         // Maghrib current: the next prayer is Isha and nothing follows it, so the 03 medium slots hide.

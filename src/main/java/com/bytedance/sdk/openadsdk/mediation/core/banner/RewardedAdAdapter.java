@@ -349,8 +349,8 @@ public class RewardedAdAdapter extends BaseMediationAdapter implements Mediation
 
     /**
      * This proxy is installed as adListener in loadAd. It mirrors the adapter's own callbacks but
-     * targets mediationListener, the proxy reward queue and the value 1 in every report, where the
-     * adapter path uses 0.
+     * targets mediationListener, the proxy reward queue and the value 1 in every report, where
+     * the adapter path uses 0.
      */
     public RewardedAdListener adListenerProxy = new RewardedAdListener() {
         @Override
