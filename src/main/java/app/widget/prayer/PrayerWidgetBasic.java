@@ -43,10 +43,6 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
                 PendingIntentFactory.createPendingIntent(
                         context, size, type, appWidgetId,
                         "prayer");
-        // 背景 action intent
-        Intent actionIntent = new Intent();
-        actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
-        actionIntent.putExtra("appWidgetId", appWidgetId);
         // Grid cells use openAppIntent as their template, so tapping a row opens the app through
         // the same intent as tapping the root.
         remoteViews.setPendingIntentTemplate(R.id.appwidgetPrayerGridView, openAppIntent);
@@ -82,10 +78,6 @@ public final class PrayerWidgetBasic extends PrayerWidgetBase {
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
                         context, size, type, appWidgetId, "prayer");
-        // 背景 action intent
-        Intent actionIntent = new Intent();
-        actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
-        actionIntent.putExtra("appWidgetId", appWidgetId);
         remoteViews.setPendingIntentTemplate(R.id.appwidgetPrayerGridView, openAppIntent);
 
         // 支持点击空白区域，触发打开app

@@ -67,10 +67,6 @@ public final class PrayerWidgetStyled extends PrayerWidgetBase {
         PendingIntent openAppIntent =
                 PendingIntentFactory.createPendingIntent(
                         context, size, type, appWidgetId, "prayer");
-        // 背景 action intent
-        Intent actionIntent = new Intent();
-        actionIntent.setAction("com.sylalor.athkar.home_widget.action.background");
-        actionIntent.putExtra("appWidgetId", appWidgetId);
         // Grid cells use openAppIntent as their template, the same intent as the root tap.
         remoteViews.setPendingIntentTemplate(R.id.appwidgetPrayerGridView, openAppIntent);
 

@@ -233,11 +233,6 @@ object PrayerWidgetUpdater : PrayerWidgetBase() {
                 "prayer"
             )
 
-            val clickIntent = Intent().apply {
-                action = "com.sylalor.athkar.home_widget.action.background"
-                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-            }
-
             // 设置 GridView 的 item 点击模板
             views.setPendingIntentTemplate(R.id.appwidgetPrayerGridView, pending)
 
